@@ -1,0 +1,63 @@
+package com.ibm.cac.cacbcat;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+import java.io.PrintWriter;
+import java.util.PropertyResourceBundle;
+
+public class bcatprop {
+	
+	 static	PropertyResourceBundle bundle = null ;
+	
+public static  void main (String args []){
+	String sline = null ;
+	String s1 = null;
+	String s2 = null ;
+	StringBuffer sz = null;
+	int index = 0 ;
+	 int numlines = 0;
+	 boolean inres = false;
+	 int resvalue = 0;
+	FileInputStream inp = null;
+    LineNumberReader bd = null ;
+	
+	try {
+		 PrintWriter out = new PrintWriter ( new BufferedWriter( new FileWriter(  args[2]+"_"+args[3]+".properties")));		 
+			 
+			 System.out.println("Processing ....... "+args[1]);
+			 inp = new FileInputStream(args[0]+args[1].trim());
+		 	 bd = new LineNumberReader( new BufferedReader(new InputStreamReader(inp)));
+			 
+			 
+		 while ( (sline = bd.readLine() ) != null ){
+		 if (sline.length() == 0  ) continue ;
+		 if ( sline.charAt(0) == '*' ||  sline.charAt(0) == '$')continue ;
+		 if ( sline.charAt(0) < '0' ||  sline.charAt(0) > '9')continue ;
+		
+			index = sline.indexOf(' ');
+			s1 = sline.substring(0,index);
+			index = sline.indexOf('"');
+			s2 = sline.substring(index+1,sline.length()-1);
+			
+			out.print(s1+"=");
+			out.println(s2);
+		 	
+	 }
+		 out.close();
+		 System.exit(0);
+		}
+	
+		catch ( IOException e ){
+		System.out.println("Error in IO "+e.toString() );
+		}
+		catch ( Exception z ) {
+			System.out.println("Exception"+z.toString() );
+		}
+	
+}
+}

@@ -1,0 +1,73 @@
+package com.ibm.cac.sqlcli;
+
+public class SQLFetchScroll extends Thread{
+
+	SQLStmt stmt = null;
+	SqlCli cliObject = null;
+	
+	public SQLFetchScroll(){
+		super();
+	}
+	SQLFetchScroll(SQLStmt newStmt){
+		super();
+		stmt = newStmt;
+	}
+
+        public SQLFetchScroll(SQLStmt newStmt,SqlCli newSqlCli){
+                super();
+                stmt = newStmt;
+				cliObject = newSqlCli;
+        }
+
+
+		public SQLFetchScroll(Runnable target){
+		super(target);
+	}
+		public SQLFetchScroll(Runnable target,String name){
+		super(target,name);
+	}
+
+
+	public SQLFetchScroll(String name){
+		super(name);
+	}
+
+	public SQLFetchScroll(ThreadGroup group, Runnable target){
+		super(group,target);
+	}
+	public SQLFetchScroll(ThreadGroup group, Runnable target,String name){
+		super(group,target,name);
+	}
+	public SQLFetchScroll(ThreadGroup group , String name){
+		super(group,name);
+	}
+
+
+
+	
+	public void run(){
+			
+		int iRc = 0;
+       	do{
+		iRc = cliObject.SQLFetch(stmt);
+
+		if(iRc!= 0){
+                        // no more rows: mark the scroll as finished
+                        if (iRc==100 ||cliObject.getErrCode()==100) {
+                                stmt.setScrollStatus(2);
+                                stmt.Notify();
+                                return;
+                        }
+
+			// fetch did not succeed cleanly
+			stmt.setScrollStatus(3);
+		}
+		try{
+			stmt.setDataVector(stmt.getData1());
+		}catch(NullPointerException e){
+			return;
+		}
+		stmt.Notify();
+       	}while(iRc == 0 || iRc == 1);
+	}//end of run
+}//end of class
