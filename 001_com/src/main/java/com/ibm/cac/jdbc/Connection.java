@@ -928,6 +928,30 @@ public class Connection implements java.sql.Connection
     public boolean isEnableTLS() {
     	return bEnableTLS;
     }	
+
+	// JDBC 4.x: not supported, except the wrapper methods
+	public java.sql.Clob createClob() throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public java.sql.Blob createBlob() throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public java.sql.NClob createNClob() throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public java.sql.SQLXML createSQLXML() throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public boolean isValid(int timeout) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public void setClientInfo(String name, String value) throws java.sql.SQLClientInfoException { throw new java.sql.SQLClientInfoException("Driver does not support this function", "IM001", 0, null); }
+	public void setClientInfo(java.util.Properties properties) throws java.sql.SQLClientInfoException { throw new java.sql.SQLClientInfoException("Driver does not support this function", "IM001", 0, null); }
+	public String getClientInfo(String name) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public java.util.Properties getClientInfo() throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public java.sql.Array createArrayOf(String typeName, Object[] elements) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public java.sql.Struct createStruct(String typeName, Object[] attributes) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public void setSchema(String schema) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public String getSchema() throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public void abort(java.util.concurrent.Executor executor) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public int getNetworkTimeout() throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		if (iface.isInstance(this)) return iface.cast(this);
+		throw new SQLException("Driver does not support this function", "IM001", 0);
+	}
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 }
 
 //End Class Connection

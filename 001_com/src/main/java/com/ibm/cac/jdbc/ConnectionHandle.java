@@ -1019,4 +1019,35 @@ public class ConnectionHandle implements java.sql.Connection {
 			
 		}
 
+		// JDBC 4.x: delegated to the physical connection
+		private void checkInUse() throws SQLException {
+			if (!this.isInUse)
+				throw new SQLException("Operation invalid at this time", "S1011", 0);
+		}
+
+		private SQLException errorOccurred(Exception e) {
+			SQLException se = (e instanceof SQLException) ? (SQLException) e : new SQLException(e.getMessage());
+			if (this.pc != null && this.pc.listener != null)
+				this.pc.listener.connectionErrorOccurred(new ConnectionEvent(this.pc, se));
+			return se;
+		}
+
+		public java.sql.Clob createClob() throws SQLException { checkInUse(); try { return connection_.createClob(); } catch (Exception e) { throw errorOccurred(e); } }
+		public java.sql.Blob createBlob() throws SQLException { checkInUse(); try { return connection_.createBlob(); } catch (Exception e) { throw errorOccurred(e); } }
+		public java.sql.NClob createNClob() throws SQLException { checkInUse(); try { return connection_.createNClob(); } catch (Exception e) { throw errorOccurred(e); } }
+		public java.sql.SQLXML createSQLXML() throws SQLException { checkInUse(); try { return connection_.createSQLXML(); } catch (Exception e) { throw errorOccurred(e); } }
+		public boolean isValid(int timeout) throws SQLException { checkInUse(); try { return connection_.isValid(timeout); } catch (Exception e) { throw errorOccurred(e); } }
+		public void setClientInfo(String name, String value) throws java.sql.SQLClientInfoException { connection_.setClientInfo(name, value); }
+		public void setClientInfo(java.util.Properties properties) throws java.sql.SQLClientInfoException { connection_.setClientInfo(properties); }
+		public String getClientInfo(String name) throws SQLException { checkInUse(); try { return connection_.getClientInfo(name); } catch (Exception e) { throw errorOccurred(e); } }
+		public java.util.Properties getClientInfo() throws SQLException { checkInUse(); try { return connection_.getClientInfo(); } catch (Exception e) { throw errorOccurred(e); } }
+		public java.sql.Array createArrayOf(String typeName, Object[] elements) throws SQLException { checkInUse(); try { return connection_.createArrayOf(typeName, elements); } catch (Exception e) { throw errorOccurred(e); } }
+		public java.sql.Struct createStruct(String typeName, Object[] attributes) throws SQLException { checkInUse(); try { return connection_.createStruct(typeName, attributes); } catch (Exception e) { throw errorOccurred(e); } }
+		public void setSchema(String schema) throws SQLException { checkInUse(); try { connection_.setSchema(schema); } catch (Exception e) { throw errorOccurred(e); } }
+		public String getSchema() throws SQLException { checkInUse(); try { return connection_.getSchema(); } catch (Exception e) { throw errorOccurred(e); } }
+		public void abort(java.util.concurrent.Executor executor) throws SQLException { checkInUse(); try { connection_.abort(executor); } catch (Exception e) { throw errorOccurred(e); } }
+		public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws SQLException { checkInUse(); try { connection_.setNetworkTimeout(executor, milliseconds); } catch (Exception e) { throw errorOccurred(e); } }
+		public int getNetworkTimeout() throws SQLException { checkInUse(); try { return connection_.getNetworkTimeout(); } catch (Exception e) { throw errorOccurred(e); } }
+		public <T> T unwrap(Class<T> iface) throws SQLException { return iface.isInstance(this) ? iface.cast(this) : connection_.unwrap(iface); }
+		public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this) || connection_.isWrapperFor(iface); }
 }

@@ -347,4 +347,7 @@ System.err.println ("HELP HELP " + url);
 		this.user = user;
 	}
 
+	public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+		throw new java.sql.SQLFeatureNotSupportedException("Driver does not support this function", "IM001");
+	}
 }

@@ -357,4 +357,16 @@ public class DataSource implements javax.sql.DataSource, Referenceable, Serializ
 		this.user = user;
 	}
 
+	public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+		throw new java.sql.SQLFeatureNotSupportedException("Driver does not support this function", "IM001");
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (iface.isInstance(this)) return iface.cast(this);
+		throw new SQLException("Driver does not support this function", "IM001", 0);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return iface.isInstance(this);
+	}
 }

@@ -755,4 +755,9 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
      return null;
    }
 
+   public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException
+   {
+     throw new java.sql.SQLFeatureNotSupportedException("Driver does not support this function", "IM001");
+   }
+
    }

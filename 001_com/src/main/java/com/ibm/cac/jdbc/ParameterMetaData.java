@@ -211,4 +211,12 @@ public class ParameterMetaData implements java.sql.ParameterMetaData {
 		m_stmt = stmt;
 	}
 
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (iface.isInstance(this)) return iface.cast(this);
+		throw new SQLException("Driver does not support this function", "IM001", 0);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return iface.isInstance(this);
+	}
 }

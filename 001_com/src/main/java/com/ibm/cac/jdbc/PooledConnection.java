@@ -53,4 +53,13 @@ public class PooledConnection implements javax.sql.PooledConnection {
 		if (this.listener == listener)
 			this.listener = null;
 	}
+
+	/**
+	 * Statement events are not sent.
+	 */
+	public void addStatementEventListener(javax.sql.StatementEventListener listener) {
+	}
+
+	public void removeStatementEventListener(javax.sql.StatementEventListener listener) {
+	}
 }

@@ -446,4 +446,24 @@ public class PreparedStatement extends Statement implements
     return getResultSet().wasNull();
   }
 
+  // JDBC 4.x: not supported
+  public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setNString(int parameterIndex, String value) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setNCharacterStream(int parameterIndex, java.io.Reader value, long length) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setNClob(int parameterIndex, java.sql.NClob value) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setBlob(int parameterIndex, java.io.InputStream inputStream, long length) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setNClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setCharacterStream(int parameterIndex, java.io.Reader reader, long length) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setAsciiStream(int parameterIndex, java.io.InputStream x) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setBinaryStream(int parameterIndex, java.io.InputStream x) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setCharacterStream(int parameterIndex, java.io.Reader reader) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setNCharacterStream(int parameterIndex, java.io.Reader value) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setClob(int parameterIndex, java.io.Reader reader) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setBlob(int parameterIndex, java.io.InputStream inputStream) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+  public void setNClob(int parameterIndex, java.io.Reader reader) throws SQLException { throw new SQLException("Driver does not support this function", "IM001", 0); }
+
 }

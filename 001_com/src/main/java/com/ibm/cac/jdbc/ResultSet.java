@@ -3280,4 +3280,62 @@ public class ResultSet implements java.sql.ResultSet
 			}	
 		}	
 	}	 
+
+	// JDBC 4.x: not supported (the LOB and object updaters are ignored, as updateBlob/updateClob are)
+	public boolean isClosed() throws SQLException { return bclose; }
+	public java.sql.RowId getRowId(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public java.sql.RowId getRowId(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public int getHoldability() throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateNString(int columnIndex, String nString) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateNString(String columnLabel, String nString) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public java.sql.NClob getNClob(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public java.sql.NClob getNClob(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public java.sql.SQLXML getSQLXML(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public String getNString(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public String getNString(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public Reader getNCharacterStream(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public Reader getNCharacterStream(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateCharacterStream(int columnIndex, Reader x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException { }
+	public void updateRowId(String columnLabel, java.sql.RowId x) throws SQLException { }
+	public void updateNClob(int columnIndex, java.sql.NClob nClob) throws SQLException { }
+	public void updateNClob(String columnLabel, java.sql.NClob nClob) throws SQLException { }
+	public void updateSQLXML(int columnIndex, java.sql.SQLXML xmlObject) throws SQLException { }
+	public void updateSQLXML(String columnLabel, java.sql.SQLXML xmlObject) throws SQLException { }
+	public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException { }
+	public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException { }
+	public void updateClob(int columnIndex, Reader reader, long length) throws SQLException { }
+	public void updateClob(String columnLabel, Reader reader, long length) throws SQLException { }
+	public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException { }
+	public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException { }
+	public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException { }
+	public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException { }
+	public void updateClob(int columnIndex, Reader reader) throws SQLException { }
+	public void updateClob(String columnLabel, Reader reader) throws SQLException { }
+	public void updateNClob(int columnIndex, Reader reader) throws SQLException { }
+	public void updateNClob(String columnLabel, Reader reader) throws SQLException { }
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		if (iface.isInstance(this)) return iface.cast(this);
+		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );
+	}
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 }

@@ -987,4 +987,13 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 		}
 		throw new SQLException("Unsupported Catalog Call " );
 	}	
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (iface.isInstance(this)) return iface.cast(this);
+		throw new SQLException("Driver does not support this function", "IM001", 0);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return iface.isInstance(this);
+	}
 }

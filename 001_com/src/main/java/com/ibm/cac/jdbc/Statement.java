@@ -1402,4 +1402,40 @@ public class Statement
 		sqlStmt.setExecutingThread(executingthread);
 	}
 
+	// JDBC 4.x
+	public boolean isClosed() throws SQLException
+	{
+		return sqlStmt == null;
+	}
+
+	public void setPoolable(boolean poolable) throws SQLException
+	{
+		// Not supported; ignored.
+	}
+
+	public boolean isPoolable() throws SQLException
+	{
+		return false;
+	}
+
+	public void closeOnCompletion() throws SQLException
+	{
+		// Not supported; ignored.
+	}
+
+	public boolean isCloseOnCompletion() throws SQLException
+	{
+		return false;
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		if (iface.isInstance(this)) return iface.cast(this);
+		throw new SQLException("Driver does not support this function", "IM001", 0);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		return iface.isInstance(this);
+	}
 }

@@ -485,4 +485,24 @@ public class Connection implements java.sql.Connection {
 			throw new SQLException(e.getMessage());
 		}
 	}
+
+	// JDBC 4.x: delegated to the physical connection
+	public java.sql.Clob createClob() throws SQLException { return connection_.createClob(); }
+	public java.sql.Blob createBlob() throws SQLException { return connection_.createBlob(); }
+	public java.sql.NClob createNClob() throws SQLException { return connection_.createNClob(); }
+	public java.sql.SQLXML createSQLXML() throws SQLException { return connection_.createSQLXML(); }
+	public boolean isValid(int timeout) throws SQLException { return connection_.isValid(timeout); }
+	public void setClientInfo(String name, String value) throws java.sql.SQLClientInfoException { connection_.setClientInfo(name, value); }
+	public void setClientInfo(java.util.Properties properties) throws java.sql.SQLClientInfoException { connection_.setClientInfo(properties); }
+	public String getClientInfo(String name) throws SQLException { return connection_.getClientInfo(name); }
+	public java.util.Properties getClientInfo() throws SQLException { return connection_.getClientInfo(); }
+	public java.sql.Array createArrayOf(String typeName, Object[] elements) throws SQLException { return connection_.createArrayOf(typeName, elements); }
+	public java.sql.Struct createStruct(String typeName, Object[] attributes) throws SQLException { return connection_.createStruct(typeName, attributes); }
+	public void setSchema(String schema) throws SQLException { connection_.setSchema(schema); }
+	public String getSchema() throws SQLException { return connection_.getSchema(); }
+	public void abort(java.util.concurrent.Executor executor) throws SQLException { connection_.abort(executor); }
+	public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws SQLException { connection_.setNetworkTimeout(executor, milliseconds); }
+	public int getNetworkTimeout() throws SQLException { return connection_.getNetworkTimeout(); }
+	public <T> T unwrap(Class<T> iface) throws SQLException { return iface.isInstance(this) ? iface.cast(this) : connection_.unwrap(iface); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this) || connection_.isWrapperFor(iface); }
 }

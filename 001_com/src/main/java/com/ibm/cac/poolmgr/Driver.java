@@ -129,4 +129,8 @@ public class Driver implements java.sql.Driver {
 			poolManager = new PoolManager(iConnections);
 		}
 	}
+
+	public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+		throw new java.sql.SQLFeatureNotSupportedException("Driver does not support this function", "IM001");
+	}
 }
