@@ -99,6 +99,8 @@ public static void main (String args []){
 		 }
 		 
 	 }
+		 if ( inres )
+	    outHash.put(Integer.toHexString(resvalue),s2);
 		 System.out.println("Done");
 		 inres = false ;
 		 } // while .. catname
