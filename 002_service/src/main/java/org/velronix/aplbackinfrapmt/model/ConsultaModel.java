@@ -1,0 +1,4 @@
+package org.velronix.aplbackinfrapmt.model;
+
+public record ConsultaModel(String id, String sql) {
+}
