@@ -154,7 +154,7 @@ public class Connection implements java.sql.Connection
 				CXAErr.printTraceInformation(this,2,
 					null,"Error : commit()"+String.valueOf(errcode));
 			String szError = null;
-			if(cliObject.getSQLCAHdr() != null)
+			if(cliObject.getConnSQLCAHdr() != null)
 				szError = CXErr.getErrorString(errcode,
 				     cliObject.getConnSQLCAHdr().getSqlerrmc());
 			else
@@ -427,7 +427,7 @@ public class Connection implements java.sql.Connection
 	public boolean isClosed()
 		throws SQLException
 	{
-		return false;
+		return bClose;
 	}
 
 	/**
@@ -690,7 +690,7 @@ public class Connection implements java.sql.Connection
 				CXAErr.printTraceInformation(this,2,
 					null,"Error : rollback()"+String.valueOf(errcode));
 			String szError = null;
-			if(cliObject.getSQLCAHdr() != null)
+			if(cliObject.getConnSQLCAHdr() != null)
 				szError = CXErr.getErrorString(errcode,
 				     cliObject.getConnSQLCAHdr().getSqlerrmc());
 			else

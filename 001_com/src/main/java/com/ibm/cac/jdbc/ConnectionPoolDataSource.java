@@ -209,6 +209,7 @@ public class ConnectionPoolDataSource implements javax.sql.ConnectionPoolDataSou
 		ref.add(new StringRefAddr ("password", getPassword()));
 		ref.add(new StringRefAddr ("description", getDescription()));
 		ref.add(new StringRefAddr ("codepage", getCodepageName()));
+		ref.add(new StringRefAddr ("URL", getURL()));
 
 		return ref;
 	}

@@ -211,6 +211,7 @@ public class DataSource implements javax.sql.DataSource, Referenceable, Serializ
 		ref.add(new StringRefAddr ("description", getDescription()));
 		ref.add(new StringRefAddr ("dataSourceName", getDataSourceName()));
 		ref.add(new StringRefAddr ("codepage", getCodepageName()));
+		ref.add(new StringRefAddr ("URL", getURL()));
 
 		return ref;
 	}

@@ -35,9 +35,9 @@ public Object getObjectInstance(Object refObj,
 	RefAddr ref_addr = null;
 	String  s   = null;
 
-	if (ref.getClassName().equals("com.ibm.cac.jdbc.DataSource") ) 
+	if (ref.getClassName().equals("com.ibm.cac.jdbc.DataSource") || ref.getClassName().equals("com.privitra.jdbc.DataSource") ) 
 	{
-		DataSource ds = new DataSource();
+		DataSource ds = (DataSource)Class.forName(ref.getClassName()).newInstance();
 		ref_addr = ref.get("serverName");
 		if(  ref_addr != null )
             ds.setServerName((String)ref_addr.getContent());
@@ -89,9 +89,9 @@ public Object getObjectInstance(Object refObj,
 		return ds;
 	}
 
-	if (ref.getClassName().equals("com.ibm.cac.jdbc.ConnectionPoolDataSource") ) 
+	if (ref.getClassName().equals("com.ibm.cac.jdbc.ConnectionPoolDataSource") || ref.getClassName().equals("com.privitra.jdbc.ConnectionPoolDataSource") ) 
 	{
-		ConnectionPoolDataSource cpds = new ConnectionPoolDataSource();
+		ConnectionPoolDataSource cpds = (ConnectionPoolDataSource)Class.forName(ref.getClassName()).newInstance();
 		ref_addr = ref.get("serverName");
 		if(  ref_addr != null )
             cpds.setServerName((String)ref_addr.getContent());
@@ -143,9 +143,9 @@ public Object getObjectInstance(Object refObj,
 		return cpds;
 	}
 
-	if (ref.getClassName().equals("com.ibm.cac.jdbc.XADataSource") ) 
+	if (ref.getClassName().equals("com.ibm.cac.jdbc.XADataSource") || ref.getClassName().equals("com.privitra.jdbc.XADataSource") ) 
 	{
-		XADataSource xads = new XADataSource();
+		XADataSource xads = (XADataSource)Class.forName(ref.getClassName()).newInstance();
 		ref_addr = ref.get("serverName");
 		if(  ref_addr != null )
             xads.setServerName((String)ref_addr.getContent());

@@ -78,10 +78,10 @@ public class PreparedStatement extends Statement implements
       return this.rs.getMetaData();
     else {
       // return a Dummy ResultSet MetaData
-      java.sql.ResultSet rs = new ResultSet();
+      java.sql.ResultSet rs = new ResultSet(this);
       ResultSet rsNative = (ResultSet) rs;
       rsNative.setConcurrency(this.ResultSetConcurrency);
-      rsNative.setResultType(this.ResultSetType);
+      rsNative.setType(this.ResultSetType);
       return rs.getMetaData();
     }
   }

@@ -136,14 +136,14 @@ public class ResultSet implements java.sql.ResultSet
 	int type = ResultSet.TYPE_FORWARD_ONLY;
 	int fetchDirection =  ResultSet.FETCH_FORWARD;
 	int fetchSize = 1;
-	int rowNumber = 1;
+	int rowNumber = 0;
 	public static final int DML_INSERT = 1;
     public static final int DML_UPDATE = 2;
     public static final int DML_DELETE = 3;
 
 	public ResultSet()
 	{
-		rowNumber = 1;
+		rowNumber = 0;
 	}
 	public ResultSet(Statement stmt)
 	{
@@ -1072,7 +1072,8 @@ public class ResultSet implements java.sql.ResultSet
 	{
 		if( rsmeta == null )
 			return 0;
-		return rsmeta.getColumnIndex(columnName)+1;
+		int i = rsmeta.getColumnIndex(columnName);
+		return ( i == -1 ) ? -1 : i+1;
 	}	
 	public boolean	 first() throws SQLException
 	{

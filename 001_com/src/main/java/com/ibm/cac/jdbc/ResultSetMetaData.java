@@ -567,9 +567,9 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 						else if(columnName.equals("PRECISION"))
 					columntype=7;
 					else if(columnName.equals("LENGTH"))
-					columntype=3;
+					columntype=8;
 					else if(columnName.equals("SCALE"))
-					columntype=4;
+					columntype=9;
 					else if(columnName.equals("RADIX"))
 					columntype=10;
 					else if(columnName.equals("NULLABLE"))

@@ -85,8 +85,8 @@ public class Statement
 			bIsBatch = false;
 			bHasResultSet =false;
 			bExecuteBatch = false;
-			v_SqlStatements =  null;
-    		v_Arguments = null;
+			v_SqlStatements =  new Vector();
+    		v_Arguments = new Vector();
 
 	}
 
@@ -751,7 +751,7 @@ public class Statement
 	    					int arg_type = a.getType();
 	  			 			if (ob == null)
 			  		 	 		stmt.setNull(j+1,arg_type);
-		    	 			switch (arg_type) {
+		    	 			else switch (arg_type) {
 						  	   case Types.VARBINARY :
 
 								case Types.BINARY :
@@ -793,7 +793,7 @@ public class Statement
 						bExecuteBatch = false;
 						if ((iret = executeBatch1(stmt.sqlStr)) == -2) {
 							clearBatch();
-							if (v_ret.size() > 1)
+							if (v_ret.size() >= 1)
 							{
 								ret = new int[v_ret.size()];
 								for (i =0; i < v_ret.size();i++){
@@ -817,7 +817,7 @@ public class Statement
 		} else{ for (j = 0; j< v_SqlStatements.size();j++){
 					if ((iret = executeBatch1((String)v_SqlStatements.elementAt(j))) == -2) {
 						clearBatch();
-								if (v_ret.size() > 1)
+								if (v_ret.size() >= 1)
 								{
 					 	        ret = new int[v_ret.size()];
 					 	        for (i =0; i < v_ret.size();i++)

@@ -186,7 +186,8 @@ public class XAResource implements javax.transaction.xa.XAResource
 	public void setXAConnection(XAConnection px) throws SQLException
 	{
 		m_xaconnection = px;
-	       m_connection =(Connection) px.getConnection();
+	       m_connection = px.getConnection().unwrap(Connection.class);
+	       m_connection.setAutoCommit(false);
 	}
 		
 	

@@ -370,12 +370,12 @@ public class SQLStmt
 
     public int getParameterColumnPrecision(int column)
     {
-        return m_pmddata.getColumnScale(column);
+        return m_pmddata.getColumnPrecision(column);
     }
 
     public int getParameterColumnScale(int column)
     {
-        return m_pmddata.getColumnPrecision(column);
+        return m_pmddata.getColumnScale(column);
     }
 
 	public String getParameterColumnName(int column) {

@@ -3240,7 +3240,7 @@ public class SqlCli
 							stmt.toString()).append(" ParameterIndex ")
 							.append(parameterIndex).append(" type ").append(
 									type).append(" Object").append(
-									ob.toString()).toString());
+									ob).toString());
 
 		}
 
@@ -3254,7 +3254,7 @@ public class SqlCli
 							stmt.toString()).append(" ParameterIndex ")
 							.append(parameterIndex).append(" type ").append(
 									type).append(" Object").append(
-									ob.toString()).toString());
+									ob).toString());
 
 		}
 
@@ -3274,7 +3274,7 @@ public class SqlCli
 							stmt.toString()).append(" ParameterIndex ")
 							.append(parameterIndex).append(" type ").append(
 									type).append(" Object").append(
-									ob.toString()).toString());
+									ob).toString());
 
 		}
 
@@ -3288,7 +3288,7 @@ public class SqlCli
 							stmt.toString()).append(" ParameterIndex ")
 							.append(parameterIndex).append(" type ").append(
 									type).append(" Object").append(
-									ob.toString()).toString());
+									ob).toString());
 
 		}
 
