@@ -29,5 +29,12 @@ INSERT INTO CAC.EMPLOYEE VALUES
 
 -- sleeps the given milliseconds unless the statement is cancelled (tests of cancel)
 CREATE ALIAS CAC.SLEEP FOR 'org.velronix.standin.dataserver.DataServer.sleep';
+-- stored procedures (Calls.java); SYSPARMS declares their parameters, ROWTYPE P in, O out, B inout
+CREATE ALIAS CAC.RAISE FOR 'org.velronix.standin.dataserver.Calls.raise';
+CREATE ALIAS CAC.DEPTEMPS FOR 'org.velronix.standin.dataserver.Calls.deptemps';
+INSERT INTO SYSIBM.SYSPARMS (SCHEMA, NAME, PARMNAME, ROWTYPE, ORDINAL, TYPENAME, LENGTH, SCALE) VALUES
+	('CAC', 'RAISE', 'EMPNO', 'P', 1, 'CHAR', 6, 0), ('CAC', 'RAISE', 'PCT', 'P', 2, 'DECIMAL', 5, 2),
+	('CAC', 'RAISE', 'NEWSALARY', 'O', 3, 'DECIMAL', 9, 2), ('CAC', 'RAISE', 'NAME', 'O', 4, 'VARCHAR', 30, 0),
+	('CAC', 'DEPTEMPS', 'DEPTNO', 'P', 1, 'SMALLINT', 2, 0);
 
 GRANT SELECT, INSERT, UPDATE, DELETE ON SCHEMA CAC TO CACPUB;

@@ -7,6 +7,7 @@ import jakarta.jms.JMSException;
 import jakarta.jms.Session;
 import jakarta.jms.TemporaryQueue;
 import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.thread.TaskRunnerFactory;
 
 public class MQQueueManager {
 	Connection connection;
@@ -15,7 +16,9 @@ public class MQQueueManager {
 	public MQQueueManager(String queueManagerName) throws MQException {
 		String host = MQEnvironment.hostname == null ? "localhost" : MQEnvironment.hostname;
 		try {
-			connection = new ActiveMQConnectionFactory("tcp://" + host + ":" + Integer.getInteger("com.ibm.mq.port", 1414)).createConnection();
+			ActiveMQConnectionFactory f = new ActiveMQConnectionFactory("tcp://" + host + ":" + Integer.getInteger("com.ibm.mq.port", 1414) + "?daemon=true");
+			f.setSessionTaskRunner(new TaskRunnerFactory("ActiveMQ Session Task", Thread.NORM_PRIORITY, true, 1000, false)); // daemon threads, as the transport's
+			connection = f.createConnection();
 			connection.start();
 			session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
 		} catch (JMSException e) {

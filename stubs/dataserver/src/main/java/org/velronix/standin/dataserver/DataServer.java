@@ -51,9 +51,12 @@ public class DataServer {
 
 	private final Properties settings;
 	private final Charset hostCodePage;
-	private final Map<String, Source> sources = new LinkedHashMap<>();
+	final Map<String, Source> sources = new LinkedHashMap<>();
 	private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+	final Set<SqlSession> sessions = ConcurrentHashMap.newKeySet(); // live SQL sessions, for the operator
+	private final OperLog operLog = new OperLog(this);
 	private ServerSocket plain, tls;
+	private MqTransport mq;
 	private volatile boolean closed;
 
 	private DataServer(Properties settings) {
@@ -97,7 +100,7 @@ public class DataServer {
 			src.admin = src.ds.getConnection("DSADMIN", UUID.randomUUID().toString());
 			src.ds.setURL(url);
 			try (Statement st = src.admin.createStatement()) {
-				for (String script : settings.getProperty(k + "script", "").split(",")) {
+				for (String script : ("classpath:/catalog.sql," + settings.getProperty(k + "script", "")).split(",")) { // the catalog first
 					script = script.trim();
 					if (script.startsWith("classpath:") && !script.startsWith("classpath:/"))
 						script = "classpath:/" + script.substring(10);
@@ -121,6 +124,9 @@ public class DataServer {
 			tls = ctx.getServerSocketFactory().createServerSocket(Integer.parseInt(tlsPort.trim()), 50, addr);
 			listen(tls);
 		}
+		String mqPort = settings.getProperty("mq.port");
+		if (mqPort != null && !mqPort.isBlank())
+			mq = new MqTransport(this, addr.getHostAddress(), Integer.parseInt(mqPort.trim()), settings.getProperty("mq.queue"), "dataserver-" + id);
 	}
 
 	private void listen(ServerSocket ss) {
@@ -154,7 +160,7 @@ public class DataServer {
 				return;
 			if (first.length == 1144)
 				serveSql(peer, in, out, first);
-			else
+			else if (!operLog.serve(peer, in, out, first))
 				log(peer + " refused: no service for a first message of " + first.length + " bytes");
 		} catch (IOException e) {
 			if (!closed)
@@ -167,6 +173,7 @@ public class DataServer {
 	/** SQL service: UNBIND (disconnect, cancel) is handled at once, every other request in order by a worker. */
 	private void serveSql(String peer, DataInputStream in, OutputStream out, byte[] bind) throws IOException {
 		SqlSession session = new SqlSession(this, peer);
+		sessions.add(session);
 		ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
 			Thread t = new Thread(r, "dataserver-sql-" + peer);
 			t.setDaemon(true);
@@ -190,6 +197,7 @@ public class DataServer {
 				}
 			}
 		} finally {
+			sessions.remove(session);
 			session.close();
 			worker.shutdown();
 		}
@@ -226,6 +234,7 @@ public class DataServer {
 	/** Every event of the server goes through here. */
 	public void log(String line) {
 		System.out.println("dataserver: " + line);
+		operLog.push(line);
 	}
 
 	public Source source(String name) {
@@ -245,6 +254,11 @@ public class DataServer {
 		return tls == null ? -1 : tls.getLocalPort();
 	}
 
+	/** The MQ (ActiveMQ broker) port, or -1 without MQ. */
+	public int getMqPort() {
+		return mq == null ? -1 : mq.getPort();
+	}
+
 	public void close() {
 		closed = true;
 		for (ServerSocket ss : new ServerSocket[] { plain, tls })
@@ -258,6 +272,8 @@ public class DataServer {
 				s.close();
 			} catch (IOException e) {
 			}
+		if (mq != null)
+			mq.close();
 		for (Source src : sources.values())
 			try (Statement st = src.admin.createStatement()) {
 				st.execute("SHUTDOWN");
@@ -288,11 +304,11 @@ public class DataServer {
 				p.load(in);
 			}
 		for (String k : System.getProperties().stringPropertyNames())
-			if (p.containsKey(k) || k.startsWith("tls.") || k.startsWith("datasource."))
+			if (p.containsKey(k) || k.startsWith("tls.") || k.startsWith("mq.") || k.startsWith("datasource."))
 				p.setProperty(k, System.getProperty(k));
 		DataServer s = start(p);
 		System.out.println("Data server listening on " + p.getProperty("host") + " port " + s.getPort()
-				+ (s.getTlsPort() < 0 ? "" : ", TLS port " + s.getTlsPort()));
+				+ (s.getTlsPort() < 0 ? "" : ", TLS port " + s.getTlsPort()) + (s.getMqPort() < 0 ? "" : ", MQ port " + s.getMqPort()));
 		Thread.currentThread().join();
 	}
 }

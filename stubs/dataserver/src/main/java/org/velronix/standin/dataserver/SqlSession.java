@@ -40,7 +40,7 @@ public class SqlSession {
 		int[][] cols = {}, params = {};
 		String[] names = {};
 		int[] jdbcTypes = {}, modes = {};
-		boolean updatable;
+		boolean updatable, call;
 	}
 
 	static class Cursor {
@@ -54,6 +54,7 @@ public class SqlSession {
 	final Charset host;
 	Charset cp;
 	Connection conn;
+	Xa xa;
 	String dsName, user;
 	int maxBuf = 64000, isolation;
 	final Map<String, Stmt> stmts = new HashMap<>();
@@ -130,7 +131,8 @@ public class SqlSession {
 						des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOfRange(m, 356, 356 + 8), "DES"));
 						pw = text(des.doFinal(m, 324, 32), 0, 32, host);
 					}
-					conn = src.ds.getConnection(user, pw);
+					xa = new Xa(this, src.ds.getXAConnection(user, pw));
+					conn = xa.connection();
 					conn.setAutoCommit(false);
 					conn.setTransactionIsolation(Connection.TRANSACTION_READ_UNCOMMITTED); // the client's default
 				} catch (Exception e) {
@@ -182,7 +184,7 @@ public class SqlSession {
 				s.cancel();
 			if (conn != null) {
 				conn.rollback();
-				conn.close();
+				xa.close();
 			}
 		} catch (SQLException e) {
 		}
@@ -215,6 +217,8 @@ public class SqlSession {
 				String sql = sql(m, s);
 				what = op(type) + " " + cut(sql);
 				return immediate(m, sql);
+			case Xa.START: case Xa.PREPARE: case Xa.COMMIT: case Xa.FORGET: case Xa.END: case Xa.ROLLBACK:
+				return xa.request(m, s, type);
 			default:
 				throw new SQLException("request type " + type + " not supported", "HY000", -1);
 			}
@@ -269,6 +273,7 @@ public class SqlSession {
 			st.jdbcTypes = new int[pm.getParameterCount()];
 			st.modes = new int[st.jdbcTypes.length];
 			st.params = Wire.params(pm, st.jdbcTypes, st.modes);
+			Calls.describe(conn, st, sql); // a CALL: parameters as SYSIBM.SYSPARMS declares them
 		} catch (SQLException e) {
 			st.ps.close();
 			throw e;
@@ -337,6 +342,8 @@ public class SqlSession {
 	private byte[] exec(byte[] m, int s, Stmt st) throws SQLException {
 		args(m, s, st);
 		running = st.ps;
+		if (st.call)
+			return Calls.exec(this, m, st);
 		int count = st.ps.execute() ? 0 : Math.max(0, st.ps.getUpdateCount());
 		server.log(peer + " EXEC " + st.name + " SQLCODE 0, " + count + " rows");
 		return reply(m, 0, null, count, 0, null);
