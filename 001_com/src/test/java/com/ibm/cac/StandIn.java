@@ -5,11 +5,25 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.velronix.standin.dataserver.DataServer;
 
-/** The data server stand-in for the driver's tests: started in this JVM on free loopback ports, with the sample data source CACSAMP. */
+/** The data server stand-in for the driver's tests: started in this JVM on free loopback ports, with the sample data source CACSAMP.
+ *  A test class that extends it gets a server of its own, started before its tests and closed after them. */
 public class StandIn {
 	public static final String USER = "CACUSER", PASSWORD = "CACPWD";
+	protected static DataServer server;
+
+	@BeforeAll
+	static void startServer() throws Exception {
+		server = start();
+	}
+
+	@AfterAll
+	static void closeServer() {
+		server.close();
+	}
 
 	static {
 		try {

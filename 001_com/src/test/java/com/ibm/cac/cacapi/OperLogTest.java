@@ -12,29 +12,20 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
 /** J21 operator commands (Operator, OperCmd) and J22 log monitor (LogMon) against the stand-in's OPER and LOG services. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
-class OperLogTest {
-	static DataServer server;
+class OperLogTest extends StandIn {
 	static String port;
 
 	@BeforeAll
-	static void start() throws Exception {
-		server = StandIn.start();
+	static void port() {
 		port = String.valueOf(server.getPort());
-	}
-
-	@AfterAll
-	static void stop() {
-		server.close();
 	}
 
 	static Process java(String main) throws IOException {

@@ -14,27 +14,12 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
 /** J10: stored procedures of the sample data source, CAC.RAISE (OUT parameters) and CAC.DEPTEMPS (a result set). */
-class CallableStatementTest {
-	static DataServer server;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = StandIn.start();
-	}
-
-	@AfterAll
-	static void stop() {
-		server.close();
-	}
-
+class CallableStatementTest extends StandIn {
 	@Test
 	void callGivesOutParametersOrAResultSet() throws Exception {
 		// a CODEPAGE other than the host's: the result set's cursor is still named in Cp500 (CSHdr)

@@ -26,27 +26,13 @@ import javax.sql.ConnectionEvent;
 import javax.sql.ConnectionEventListener;
 import javax.sql.PooledConnection;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
 /** Connecting through DriverManager (J1), DataSource (J12), ConnectionPoolDataSource (J13), and tracing (J19). */
-class ConnectTest {
-	static DataServer server;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = StandIn.start();
-	}
-
-	@AfterAll
-	static void stop() {
-		server.close();
-	}
-
+class ConnectTest extends StandIn {
 	/** The name of department 10 read through c. */
 	static String dept10(Connection c) throws SQLException {
 		ResultSet rs = c.createStatement().executeQuery("SELECT DEPTNAME FROM CAC.DEPARTMENT WHERE DEPTNO = 10");

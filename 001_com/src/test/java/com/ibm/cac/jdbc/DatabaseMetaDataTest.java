@@ -11,27 +11,12 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
 /** J11: catalog metadata of the sample data source (the stand-in's SYSIBM catalog), and the program CacPrimaryKeys. */
-class DatabaseMetaDataTest {
-	static DataServer server;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = StandIn.start();
-	}
-
-	@AfterAll
-	static void stop() {
-		server.close();
-	}
-
+class DatabaseMetaDataTest extends StandIn {
 	/** The rows of rs, each as its columns' strings joined by blanks. */
 	static List<String> rows(ResultSet rs, int... cols) throws SQLException {
 		List<String> l = new ArrayList<>();

@@ -11,28 +11,13 @@ import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
 /** Data sources through JNDI (J14) and XA two-phase commit (J15). */
-class JndiXaTest {
-	static DataServer server;
-
+class JndiXaTest extends StandIn {
 	record TestXid(int getFormatId, byte[] getGlobalTransactionId, byte[] getBranchQualifier) implements Xid {
-	}
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = StandIn.start();
-	}
-
-	@AfterAll
-	static void stop() {
-		server.close();
 	}
 
 	static <T> T setUp(T ds) {

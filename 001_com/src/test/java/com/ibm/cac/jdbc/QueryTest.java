@@ -23,25 +23,21 @@ import java.util.concurrent.Future;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
 /** Reading rows (J2, J3), prepared statements (J6) and statement controls (J9) against the data server stand-in. */
-class QueryTest {
-	static DataServer server;
+class QueryTest extends StandIn {
 	static Connection conn;
 
 	@BeforeAll
-	static void start() throws Exception {
-		server = StandIn.start();
+	static void connect() throws Exception {
 		conn = StandIn.connect(server, "");
 	}
 
 	@AfterAll
-	static void stop() throws Exception {
+	static void disconnect() throws Exception {
 		conn.close();
-		server.close();
 	}
 
 	@Test

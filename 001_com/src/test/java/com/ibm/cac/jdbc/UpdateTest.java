@@ -21,20 +21,17 @@ import org.velronix.standin.dataserver.DataServer;
 import com.ibm.cac.StandIn;
 
 /** Changing rows (J4, J5), batches (J7) and transactions (J8), each test on a table of its own. */
-class UpdateTest {
-	static DataServer server;
+class UpdateTest extends StandIn {
 	static Connection conn;
 
 	@BeforeAll
-	static void start() throws Exception {
-		server = StandIn.start();
+	static void connect() throws Exception {
 		conn = StandIn.connect(server, "");
 	}
 
 	@AfterAll
-	static void stop() throws Exception {
+	static void disconnect() throws Exception {
 		conn.close();
-		server.close();
 	}
 
 	/** The rows of a table as "col1/col2/..." lines in key order. */

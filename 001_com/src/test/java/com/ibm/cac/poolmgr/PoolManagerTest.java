@@ -9,26 +9,16 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
 /** The pool manager (J16): jdbc:cac:poolmgr:<DS>:tcp/<host>/<port> through com.ibm.cac.poolmgr.Driver. */
-class PoolManagerTest {
-	static DataServer server;
-
+class PoolManagerTest extends StandIn {
 	@BeforeAll
-	static void start() throws Exception {
-		server = StandIn.start();
+	static void loadDriver() throws Exception {
 		Class.forName("com.ibm.cac.poolmgr.Driver");
-	}
-
-	@AfterAll
-	static void stop() {
-		server.close();
 	}
 
 	static int count(Connection c) throws Exception {
