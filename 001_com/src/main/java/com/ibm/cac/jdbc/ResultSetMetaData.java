@@ -618,10 +618,20 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 					else if(columnName.equals("NUM_PREC_RADIX"))
 					columntype=17;
 		}
+		else if(QueryType == 6) //Index Info
+		{
+			String names[] = {"TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "NON_UNIQUE", "INDEX_QUALIFIER", "INDEX_NAME", "TYPE",
+				"ORDINAL_POSITION", "COLUMN_NAME", "ASC_OR_DESC", "CARDINALITY", "PAGES", "FILTER_CONDITION"};
+			for(int i = 0; i < names.length; i++)
+				if(columnName.equals(names[i]))
+					columntype=i;
+		}
 		else if(QueryType==9)
 		{
 			if(columnName.equals("TABLE_SCHEM"))
 				columntype=0;
+			else if(columnName.equals("TABLE_CATALOG"))
+				columntype=1;
 		}
 		return columntype;
 	}
@@ -807,6 +817,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 		{
 			switch(columnIndex)
 			{
+			case 1:
 			case 2:
 				return Types.CHAR;
 			}

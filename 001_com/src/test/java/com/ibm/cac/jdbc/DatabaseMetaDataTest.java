@@ -44,9 +44,20 @@ class DatabaseMetaDataTest extends StandIn {
 			assertEquals("YES", rs.getString("IS_NULLABLE"));
 			rs.close();
 			assertEquals(List.of("EMPLOYEE EMPNO 1"), rows(md.getPrimaryKeys(null, "CAC", "EMPLOYEE"), 3, 4, 5));
-			assertTrue(rows(md.getIndexInfo(null, "CAC", "EMPLOYEE", false, false), 6, 9, 4).contains("EMPLOYEE_DEPTNO DEPTNO 1")); // non-unique
-			assertEquals(List.of("EMPNO 0"), rows(md.getIndexInfo(null, "CAC", "EMPLOYEE", true, false), 9, 4));
-			assertTrue(rows(md.getSchemas(), 1).contains("CAC"));
+			List<String> indexes = new ArrayList<>();
+			for (boolean unique : new boolean[] { false, true }) {
+				rs = md.getIndexInfo(null, "CAC", "EMPLOYEE", unique, false);
+				while (rs.next())
+					indexes.add(unique + " " + rs.getString("INDEX_NAME") + " " + rs.getString("COLUMN_NAME") + " " + rs.getBoolean("NON_UNIQUE"));
+				rs.close();
+			}
+			assertTrue(indexes.contains("false EMPLOYEE_DEPTNO DEPTNO true"), indexes.toString());
+			assertEquals(1, indexes.stream().filter(i -> i.startsWith("true")).count(), indexes.toString());
+			assertTrue(indexes.stream().anyMatch(i -> i.matches("true PRIMARY_KEY_\\w+ EMPNO false")), indexes.toString());
+			rs = md.getSchemas();
+			assertEquals(Types.CHAR, rs.getMetaData().getColumnType(1));
+			assertEquals(Types.CHAR, rs.getMetaData().getColumnType(2));
+			assertTrue(rows(rs, 1).contains("CAC"));
 			assertEquals(List.of("TABLE"), rows(md.getTableTypes(), 1));
 			assertTrue(rows(md.getTypeInfo(), 1, 2).contains("DECIMAL 3"));
 			assertEquals(List.of("CAC RAISE"), rows(md.getProcedures(null, "CAC", "R%"), 2, 3));
