@@ -51,8 +51,10 @@ public class Driver implements java.sql.Driver {
 	public java.sql.Connection connect(String url, Properties info)
 			throws SQLException {
 		try {
-			if (poolManager == null) {
-				poolManager = new PoolManager(iConnections);
+			synchronized (Driver.class) {
+				if (poolManager == null) {
+					poolManager = new PoolManager(iConnections);
+				}
 			}
 
 			if (url.startsWith(driverURL, 0) == false) {
@@ -81,7 +83,7 @@ public class Driver implements java.sql.Driver {
 	 * Gets the driver's major version number.
 	 */
 	public int getMajorVersion() {
-		if (poolManager.dx != null) {
+		if (poolManager != null && poolManager.dx != null) {
 			return poolManager.dx.getMajorVersion();
 		}
 		return 1;
@@ -91,7 +93,7 @@ public class Driver implements java.sql.Driver {
 	 * Gets the driver's minor version number.
 	 */
 	public int getMinorVersion() {
-		if (poolManager.dx != null) {
+		if (poolManager != null && poolManager.dx != null) {
 			return poolManager.dx.getMinorVersion();
 		}
 		return 0;
@@ -103,7 +105,7 @@ public class Driver implements java.sql.Driver {
 	 */
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
 			throws SQLException {
-		if (poolManager.dx != null) {
+		if (poolManager != null && poolManager.dx != null) {
 			return poolManager.dx.getPropertyInfo(url, info);
 		}
 		return new DriverPropertyInfo[0];
@@ -113,7 +115,7 @@ public class Driver implements java.sql.Driver {
 	 * Reports whether the underlying CAC driver is JDBC compliant.
 	 */
 	public boolean jdbcCompliant() {
-		if (poolManager.dx != null) {
+		if (poolManager != null && poolManager.dx != null) {
 			return poolManager.dx.jdbcCompliant();
 		}
 		return false;
@@ -125,8 +127,10 @@ public class Driver implements java.sql.Driver {
 	public void setInitialPoolSize(int poolSize) throws SQLException {
 		iConnections = poolSize;
 
-		if (poolManager == null) {
-			poolManager = new PoolManager(iConnections);
+		synchronized (Driver.class) {
+			if (poolManager == null) {
+				poolManager = new PoolManager(iConnections);
+			}
 		}
 	}
 

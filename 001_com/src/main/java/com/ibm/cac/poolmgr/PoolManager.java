@@ -5,8 +5,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public class PoolManager {
-	// Contains the connections per unique URL.
-	private static Hashtable connectionPool_ = null;
+	// Contains the connections per unique URL, user and password.
+	private Hashtable connectionPool_ = null;
 
 	// Total number of connections per unique URL.
 	int totalConnections_;
@@ -36,6 +36,7 @@ public class PoolManager {
 	 */
 	public synchronized Connection getConnection(String url, String username,
 			String passwd) throws SQLException {
+		Object key = java.util.Arrays.asList(url, username, passwd);
 		Vector vConnections = null;
 		java.sql.Connection physicalConnection = null;
 
@@ -43,7 +44,7 @@ public class PoolManager {
 		if (this.connectionPool_ == null) {
 			this.connectionPool_ = new Hashtable(257);
 		} else {
-			vConnections = (Vector) this.connectionPool_.get(url);
+			vConnections = (Vector) this.connectionPool_.get(key);
 		}
 
 		// This runs if connections list does not exist for this URL.
@@ -69,12 +70,14 @@ public class PoolManager {
 							physicalConnection, url);
 					urlConnections.addElement(pmConnection);
 				} catch (Exception e) {
+					for (int j = 0; j < urlConnections.size(); j++)
+						try { ((Connection) urlConnections.elementAt(j)).getConnection().close(); } catch (Exception e2) {}
 					throw new SQLException(e.getMessage());
 				}
 			}
 
 			// Put the pool in the hashtable
-			this.connectionPool_.put(url, urlConnections);
+			this.connectionPool_.put(key, urlConnections);
 
 			// Get a connection from the pool
 			Connection pmConnection = (Connection) urlConnections.elementAt(0);

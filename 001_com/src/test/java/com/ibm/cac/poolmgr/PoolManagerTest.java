@@ -3,11 +3,14 @@ package com.ibm.cac.poolmgr;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,11 +35,17 @@ class PoolManagerTest extends StandIn {
 	@Test
 	void connectionsAreHandedBackAndReused() throws Exception {
 		String url = "jdbc:cac:poolmgr:CACSAMP:tcp/127.0.0.1/" + server.getPort();
+		Driver d = new Driver(); // 13, 23, 29: before the first connect
+		assertEquals(1, d.getMajorVersion());
+		assertEquals(0, d.getPropertyInfo(url, null).length);
 		Connection c1 = DriverManager.getConnection(url, StandIn.account());
 		assertEquals(3, count(c1));
 		Connection c2 = DriverManager.getConnection(url, StandIn.account()); // c1 is in use: a new one
 		assertNotSame(c1, c2);
 		c1.close();
+		Properties wrong = StandIn.account();
+		wrong.setProperty("password", "WRONG"); // 1: a free connection is not handed to other credentials
+		assertThrows(SQLException.class, () -> DriverManager.getConnection(url, wrong));
 		Connection c3 = DriverManager.getConnection(url, StandIn.account());
 		assertSame(c1, c3); // handed back, reused
 		assertEquals(3, count(c3));
