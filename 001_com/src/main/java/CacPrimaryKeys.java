@@ -63,7 +63,7 @@ public class CacPrimaryKeys
       catch (Exception ssqe)
       {
           ssqe.printStackTrace();
-          System.exit(0);
+          System.exit(-1);
       }
 	}
 }

@@ -68,7 +68,7 @@ public Operator() {
 			c = 0;
 			count = 0;
 			
-				while  ( (c=System.in.read())!= '\n' ) {
+				while  ( (c=System.in.read())!= '\n' && c != -1 ) {
 					if(c != '\r'){
 					line.append((char)c);
 					}
@@ -79,7 +79,8 @@ public Operator() {
 				
 				System.out.println("Command = " +line);
 				String instr = line.toString();
-				if (instr.regionMatches(true, 0, "quit", 0, 4))
+				// the end of the input quits too, after a last line without newline
+				if (instr.regionMatches(true, 0, "quit", 0, 4) || (c == -1 && count == 0))
 				{
 					System.out.println("\nQuitting Operator!");
 					done = true;
@@ -92,6 +93,7 @@ public Operator() {
 			response = msg2.recvData(vci);
 			if (response != null)
 			System.out.println("ss " +response);
+			done = (c == -1);
 	}
 			System.out.println("Cleaning up....");
 			out.close();

@@ -54,8 +54,11 @@ public static void main (String args []){
 			 int i = sline.indexOf("0x");
 			 if ( i == -1 ){
 				 i= sline.indexOf("0X");
-				 if ( i == -1 ) 
+				 if ( i == -1 ) {
 					 System.out.println("Error in line ");
+					 inres = false;
+					 continue;
+				 }
 			 }
 		  s2 = sline.substring(i+2,sline.length());
 		  for ( i = 0 ; i < s2.length(); i++)
@@ -102,10 +105,12 @@ public static void main (String args []){
 		 if ( inres )
 	    outHash.put(Integer.toHexString(resvalue),s2);
 		 System.out.println("Done");
+		 bd.close();
 		 inres = false ;
 		 } // while .. catname
 	
 		
+		 bdall.close();
 		 ostream.writeObject(outHash);
 		 ostream.flush();
 		 out.close();
@@ -114,9 +119,11 @@ public static void main (String args []){
 	
 		catch ( IOException e ){
 		System.out.println("Error in IO "+e.toString() );
+		System.exit(1);
 		}
 		catch ( Exception z ) {
 			System.out.println("Exception"+z.toString() );
+			System.exit(1);
 		}
 	
 }

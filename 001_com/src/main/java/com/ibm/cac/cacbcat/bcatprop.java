@@ -39,10 +39,16 @@ public static  void main (String args []){
 		 if ( sline.charAt(0) == '*' ||  sline.charAt(0) == '$')continue ;
 		 if ( sline.charAt(0) < '0' ||  sline.charAt(0) > '9')continue ;
 		
-			index = sline.indexOf(' ');
+			// the number ends at the first space or tab, or at the end of the line
+			for ( index = 0 ; index < sline.length(); index++ )
+			  if ( sline.charAt(index)==' ' || sline.charAt(index)=='\t' )
+				break;
 			s1 = sline.substring(0,index);
 			index = sline.indexOf('"');
-			s2 = sline.substring(index+1,sline.length()-1);
+			if ( index == -1 )
+				s2 = sline.substring(s1.length()).trim();
+			else
+				s2 = sline.substring(index+1,sline.length()-1);
 			
 			out.print(s1+"=");
 			out.println(s2);
@@ -54,9 +60,11 @@ public static  void main (String args []){
 	
 		catch ( IOException e ){
 		System.out.println("Error in IO "+e.toString() );
+		System.exit(1);
 		}
 		catch ( Exception z ) {
 			System.out.println("Exception"+z.toString() );
+			System.exit(1);
 		}
 	
 }

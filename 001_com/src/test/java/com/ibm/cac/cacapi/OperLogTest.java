@@ -42,6 +42,12 @@ class OperLogTest extends StandIn {
 			String out = new String(p.getInputStream().readAllBytes());
 			assertEquals(0, p.waitFor(), out);
 			assertTrue(out.matches("(?s).*\nss USER +DATASOURCE +CLIENT\r?\nCACUSER +CACSAMP +127\\.0\\.0\\.1:.*Quitting Operator!.*"), out);
+			p = java("com.ibm.cac.cacapi.Operator"); // 4: the end of the input ends it, after a last line without newline
+			p.getOutputStream().write("display,services".getBytes());
+			p.getOutputStream().close();
+			out = new String(p.getInputStream().readAllBytes());
+			assertEquals(0, p.waitFor(), out);
+			assertTrue(out.contains("\nss SERVICE"), out);
 		}
 	}
 

@@ -62,13 +62,14 @@ class ToolsTest {
 
 	@Test
 	void bcatpropWritesABundleThatCXErrLoads() throws Exception {
-		Files.writeString(dir.resolve("cac.msg"), "$set 1\n* comment\n00000204 \"%1$s is an undefined name\"\n");
+		Files.writeString(dir.resolve("cac.msg"), "$set 1\n* comment\n00000204 \"%1$s is an undefined name\"\n00000205\t\"%1$s is not a column\"\n");
 		run("com.ibm.cac.cacbcat.bcatprop", dir + File.separator, "cac.msg", dir.resolve("cacmsg").toString(), "fr");
 		try (URLClassLoader loader = new URLClassLoader(new URL[] { dir.toUri().toURL() })) {
 			CXErr.bundle = (PropertyResourceBundle) ResourceBundle.getBundle("cacmsg", Locale.FRENCH, loader);
 			Vector<String> tokens = new Vector<String>();
 			tokens.add("CAC.NOTABLE");
 			assertEquals("CAC.NOTABLE is an undefined name.", CXErr.getErrorString(-204, tokens));
+			assertEquals("%1$s is not a column", CXErr.bundle.getString("00000205")); // 6: a tab after the number
 		} finally {
 			CXErr.bundle = null;
 		}
