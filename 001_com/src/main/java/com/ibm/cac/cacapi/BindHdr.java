@@ -337,9 +337,9 @@ public class BindHdr extends MsgHdr
  			out.writeInt(iBindType);
 			bytetmp = CXCodePage.getBytes(szBindLocation.toString(),null);
 			count = 0;
-			out.write(bytetmp, 0, bytetmp.length);
+			out.write(bytetmp, 0, Math.min(bytetmp.length, 16));
 			// write out the remaining NULL characters from the message
-			out.write(bytezero, 0, 16 - bytetmp.length);
+			out.write(bytezero, 0, 16 - Math.min(bytetmp.length, 16));
 
 			String testUserID;
 			testUserID = szBindUserID.toString();

@@ -352,8 +352,8 @@ public class CSHdr extends BindHdr implements Cloneable {
 
 			// write the cursor name			
 			bytetmp = CXCodePage.getBytes(szCSCursorName.toString(), null);
-			out.write(bytetmp,0,bytetmp.length);
-			out.write(bytezero,0,32-bytetmp.length);
+			out.write(bytetmp,0,Math.min(bytetmp.length,32));
+			out.write(bytezero,0,32-Math.min(bytetmp.length,32));
 			
 			out.flush();
 			

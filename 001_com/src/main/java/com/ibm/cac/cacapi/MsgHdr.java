@@ -362,7 +362,9 @@ import java.io.InterruptedIOException;
 
 			   bytetmp=CXCodePage.getBytes(szMsgClientName.toString(), szCodePage);
 
-               out.write(bytetmp,0,8);
+               // the client name is padded with zeros to 8 bytes
+               out.write(bytetmp,0,Math.min(bytetmp.length,8));
+               out.write(bytezero,0,8-Math.min(bytetmp.length,8));
 
                out.writeInt(iMsgMyNode);
                out.writeInt(iMsgMyTask);

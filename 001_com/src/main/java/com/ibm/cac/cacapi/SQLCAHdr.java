@@ -159,7 +159,7 @@ public class SQLCAHdr {
 
 			// Receive Eye Catcher: 8 Bytes
 			in.readFully(bytetmp,0,8);
-			tmpStr = CXCodePage.getString(bytetmp,0,4,szCodePage);
+			tmpStr = CXCodePage.getString(bytetmp,0,8,szCodePage);
 			szSqlcaaid.setLength(0); 
 			szSqlcaaid.insert(0,tmpStr);
 
@@ -174,6 +174,7 @@ public class SQLCAHdr {
 
 			// Receive Sqlerrmc:Error Msg Token Data 
 			in.readFully(bytetmp,0,70);
+			vSqlerrmc.removeAllElements();
 			int position = 0;
 			for(int i=0;i<70;i++)
 			{

@@ -646,8 +646,8 @@ public class SQLCSHdr {
 				if (t instanceof NumberFormatException) {
 					Vector v = new Vector();
 					v.add("decimal");
-					byte[] bDecimal = new byte[iPrcs-1];
-					System.arraycopy(inpb, offset, bDecimal, 0, iPrcs-1);
+					byte[] bDecimal = new byte[iSize-offset];	// the packed bytes
+					System.arraycopy(inpb, offset, bDecimal, 0, iSize-offset);
 					v.add(toHexEncodedString(bDecimal));
 					throw new CXException(1245203,CXErr.getErrorString(1245203, v));
 				}

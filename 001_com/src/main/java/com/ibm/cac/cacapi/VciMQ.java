@@ -122,14 +122,14 @@ public final class VciMQ implements Serializable,VciInterface {
           throw new IOException("Address not fully qualified: <"+ex.toString()+">");
         }
 
-        qMgr = new MQQueueManager(queueManagerName);
+        qMgr = new MQQueueManager(lclQueueManagerName);
         qSndMgr = new MQQueueManager(queueManagerName);
         //  Create a local temporary queue (ie one that
         //   will disappear when we are destroyed) to listen for
         //   data on.
         int openOptions = 8204;  // browse, exclusive input, fail if quiescing
 
-        lclQueue = qMgr.accessQueue(lclDynamQueueName,openOptions,queueManagerName,"*",null);
+        lclQueue = qMgr.accessQueue(lclDynamQueueName,openOptions,lclQueueManagerName,"*",null);
         lclQueueName = lclQueue.name;
         // open the remote queue where we will write to
 
@@ -229,7 +229,7 @@ public final class VciMQ implements Serializable,VciInterface {
         if (this.retrievedMessageLength != 0) {
           this.retrievedMessage.readFully(bytetmp,offset,length);
           this.retrievedMessageLength -= length;
-          this.retrievedMessage = null;
+          if (this.retrievedMessageLength == 0) this.retrievedMessage = null;
           return (length);
         }
 

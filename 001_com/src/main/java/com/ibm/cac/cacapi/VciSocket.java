@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -109,6 +110,9 @@ public final class VciSocket implements Serializable,VciInterface {
           SocketFactory factory = SSLSocketFactory.getDefault();
           this.socket = factory.createSocket(this.address, Integer.parseInt(this.portnum));
           SSLSocket sslSocket = (SSLSocket)this.socket;
+          SSLParameters sslParameters = sslSocket.getSSLParameters();
+          sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+          sslSocket.setSSLParameters(sslParameters);
 
           System.out.println("Connected on SSL Socket from driver: " + sslSocket.isConnected());
 

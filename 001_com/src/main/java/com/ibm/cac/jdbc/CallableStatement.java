@@ -105,7 +105,11 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	}
 
 	public short getShort(int parameterIndex) throws SQLException { return (short)getInt(parameterIndex); }
-	public long getLong(int parameterIndex) throws SQLException { return getInt(parameterIndex); }
+	public long getLong(int parameterIndex) throws SQLException
+	{
+		Number n = getNumber(parameterIndex);
+		return n == null ? 0 : n.longValue();
+	}
 
 	public double getDouble(int parameterIndex) throws SQLException
 	{
@@ -121,7 +125,11 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 		return n == null || n instanceof BigDecimal ? (BigDecimal)n : new BigDecimal(n.toString());
 	}
 
-	public BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException { return getBigDecimal(parameterIndex); }
+	public BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException
+	{
+		BigDecimal bd = getBigDecimal(parameterIndex);
+		return bd == null ? null : bd.setScale(scale, java.math.RoundingMode.HALF_UP);
+	}
 
 	public byte[] getBytes(int parameterIndex) throws SQLException
 	{

@@ -119,8 +119,8 @@ public class ConnectionPoolDataSource implements javax.sql.ConnectionPoolDataSou
 		else
 		{
 			temp = new Properties();
-			temp.setProperty(dx.szUserID, user);
-			temp.setProperty(dx.szUserPassword, password);
+			if (user != null) temp.setProperty(dx.szUserID, user);
+			if (password != null) temp.setProperty(dx.szUserPassword, password);
 		}
 
 		cx = (com.ibm.cac.jdbc.Connection)dx.connect(jdbcUrl, temp);
@@ -168,8 +168,8 @@ public class ConnectionPoolDataSource implements javax.sql.ConnectionPoolDataSou
 		else
 		{
 			temp = new Properties();
-			temp.setProperty(dx.szUserID, username);
-			temp.setProperty(dx.szUserPassword, password);
+			if (username != null) temp.setProperty(dx.szUserID, username);
+			if (password != null) temp.setProperty(dx.szUserPassword, password);
 		}
 		cx = (com.ibm.cac.jdbc.Connection)dx.connect(jdbcUrl, temp);
 		if (cx != null)

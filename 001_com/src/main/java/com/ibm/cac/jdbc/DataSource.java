@@ -76,8 +76,8 @@ public class DataSource implements javax.sql.DataSource, Referenceable, Serializ
 		else
 		{
 			temp = new Properties();
-			temp.setProperty(szUserID, user);
-			temp.setProperty(szUserPassword, password);
+			if (user != null) temp.setProperty(szUserID, user);
+			if (password != null) temp.setProperty(szUserPassword, password);
 		}
 		cx = (com.ibm.cac.jdbc.Connection)dx.connect(jdbcUrl, temp);
 		return cx;
@@ -117,8 +117,8 @@ public class DataSource implements javax.sql.DataSource, Referenceable, Serializ
 		else
 		{
 			temp = new Properties();
-			temp.setProperty(szUserID, username);
-			temp.setProperty(szUserPassword, password);
+			if (username != null) temp.setProperty(szUserID, username);
+			if (password != null) temp.setProperty(szUserPassword, password);
 		}
 		cx = (com.ibm.cac.jdbc.Connection)dx.connect(jdbcUrl, temp);
 		

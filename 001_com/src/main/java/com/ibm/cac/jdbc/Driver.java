@@ -202,6 +202,8 @@ public boolean acceptsURL(String url) throws SQLException
     if ( CXAErr.TraceLevel != 0 ) 
      CXAErr.printTraceInformation(this,2,null,"Entered: acceptsURL()");
 	
+    if (url.length() < 9 || url.charAt(8) != ':')
+      return false;
     String prefix = url.substring(0,4);
     String stemp = url.substring(5,8);
     stemp = stemp.toLowerCase();
@@ -272,9 +274,8 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
 
   CXErr.readErrorCatalog("engcat");
 
-	String stemp1 = url.substring(5,8);
-    stemp1 = stemp1.toLowerCase();
-  if ( stemp1.equals(CROSSACCESS_PROTOCOL) ) 
+	String stemp1 = null;
+  if ( acceptsURL(url) ) 
    {
      //The URL has to be valid
  
@@ -638,6 +639,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
      try 
      {
         fi = new FileOutputStream("c:ff.log");
+        fi.close();
      } 
      catch (Exception fu) 
       	{
@@ -646,9 +648,9 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
   if ( info == null )
   {
     if ( url.indexOf(":tcp") == -1 ) 
-       return null;
+       return new DriverPropertyInfo[0];
     else
-       return di;
+       return java.util.Arrays.copyOf(di, i);
   }
   else
     if( info != null )
@@ -724,7 +726,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
          	i++;
         }
       }
-     return di;
+     return java.util.Arrays.copyOf(di, i);
    }
 
    public boolean jdbcCompliant()
@@ -751,6 +753,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
      catch (Exception ex)
      {
        //---- Properties could not be loaded
+       if (fin != null) try { fin.close(); } catch (Exception e) {}
      }
      return null;
    }

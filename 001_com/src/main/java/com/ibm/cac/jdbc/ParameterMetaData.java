@@ -24,7 +24,7 @@ public class ParameterMetaData implements java.sql.ParameterMetaData {
 
 		int i = getParameterType(column);
 
-		if (i == 4 || i == 5 || i == 3 || i == 8)
+		if (i == 4 || i == 5 || i == 3 || i == 8 || i == 6)
 			return true;
 		else
 			return false;

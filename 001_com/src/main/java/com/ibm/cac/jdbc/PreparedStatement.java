@@ -128,7 +128,7 @@ public class PreparedStatement extends Statement implements
 
     if (CXAErr.TraceLevel >= 10) {
       CXAErr.printTraceInformation(this, 0x3, null, "setBigDecimal(), "
-          + "Parameter Index " + parameterIndex + " Value " + x.toString());
+          + "Parameter Index " + parameterIndex + " Value " + x);
     }
     /* If the driver is handling a Batch, save the arguments for later use */
     if (bIsBatch && !bExecuteBatch) {
@@ -141,7 +141,7 @@ public class PreparedStatement extends Statement implements
       if (CXAErr.TraceLevel >= 10) {
         CXAErr.printTraceInformation(this, 0x3, null, "Error setBigDecimal(), "
             + "Cannot SetParamParameter Index " + parameterIndex + " Value "
-            + x.toString());
+            + x);
       }
       throw new SQLException("Cannot set paramter ");
     }
@@ -285,7 +285,11 @@ public class PreparedStatement extends Statement implements
   }
 
   public void setLong(int parameterIndex, long x) throws SQLException {
-    setInt(parameterIndex, (int) x);
+    /* A value beyond the int range goes as a decimal */
+    if (x != (int) x)
+      setBigDecimal(parameterIndex, BigDecimal.valueOf(x));
+    else
+      setInt(parameterIndex, (int) x);
   }
 
   public void setLongString(int parameterIndex, String x) throws SQLException {
@@ -338,6 +342,11 @@ public class PreparedStatement extends Statement implements
   }
 
   public void setObject(int parameterIndex, Object x) throws SQLException {
+    /* If the driver is handling a Batch, save the arguments for later use */
+    if (bIsBatch && !bExecuteBatch) {
+      setBatchParameter(parameterIndex, x, 0);
+      return;
+    }
     int rc = this.cliObject.SQLSetParam(this.sqlStmt, parameterIndex - 1, 0, x);
     if (rc == -1)
       throw new SQLException("Cannot set paramter ");
@@ -346,6 +355,11 @@ public class PreparedStatement extends Statement implements
 
   public void setObject(int parameterIndex, Object x, int targetSqlType)
       throws SQLException {
+    /* If the driver is handling a Batch, save the arguments for later use */
+    if (bIsBatch && !bExecuteBatch) {
+      setBatchParameter(parameterIndex, x, targetSqlType);
+      return;
+    }
     int rc = this.cliObject.SQLSetParam(this.sqlStmt, parameterIndex - 1,
         targetSqlType, x);
     if (rc == -1)
@@ -354,6 +368,11 @@ public class PreparedStatement extends Statement implements
 
   public void setObject(int parameterIndex, Object x, int targetSqlType,
       int scale) throws SQLException {
+    /* If the driver is handling a Batch, save the arguments for later use */
+    if (bIsBatch && !bExecuteBatch) {
+      setBatchParameter(parameterIndex, x, targetSqlType);
+      return;
+    }
     int rc = this.cliObject.SQLSetParam(this.sqlStmt, parameterIndex - 1,
         targetSqlType, x);
     if (rc == -1)

@@ -298,7 +298,7 @@ public class ResultSet implements java.sql.ResultSet
 		statement.clearResultSet();
 		if( QueryType != 0 )
 			statement.close();
-		if( CXAErr.TraceLevel != 0 )
+		if( CXAErr.TraceLevel != 0 && sqlStmt != null )
 			CXAErr.printTraceInformation(this, 4, null,"Exited: close(), Statement :" + sqlStmt.getStmtName()+" Cursor Name :" + sqlStmt.getCursorName( ));//$NON-NLS-1$ //$NON-NLS-2$
 	}	
 	public void	 deleteRow() throws SQLException
@@ -1143,7 +1143,7 @@ public class ResultSet implements java.sql.ResultSet
 				case	Types.FLOAT:
 				case	Types.DOUBLE:
 					Double db = (Double)ob;
-					bd = new BigDecimal(db.doubleValue());
+					bd = BigDecimal.valueOf(db.doubleValue());
 					break;
 				case	Types.DECIMAL:
 					bd = (BigDecimal)ob;
@@ -1198,7 +1198,7 @@ public class ResultSet implements java.sql.ResultSet
 				case	Types.FLOAT:
 				case	Types.DOUBLE:
 					Double db = (Double)ob;
-					bd = new BigDecimal(db.doubleValue());
+					bd = BigDecimal.valueOf(db.doubleValue());
 					break;
 				case	Types.DECIMAL:
 					bd = (BigDecimal)ob;
@@ -1220,7 +1220,7 @@ public class ResultSet implements java.sql.ResultSet
 				CXAErr.printTraceInformation(this,4,e, "Error: getBigDecimal(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
 			throw new SQLException("Conversion not allowed ");//$NON-NLS-1$
 		}
-		return bd;
+		return bd.setScale(scale, java.math.RoundingMode.HALF_UP);
 	}	
 	public BigDecimal	 getBigDecimal(String columnName) throws SQLException
 	{
@@ -3034,6 +3034,11 @@ public class ResultSet implements java.sql.ResultSet
 
 	public void	 updateLong(int columnIndex, long x) throws SQLException
 	{
+		if (x != (int)x)	// beyond the int range: a decimal
+		{
+			updateBigDecimal(columnIndex, BigDecimal.valueOf(x));
+			return;
+		}
 		Integer I = new Integer((int)x);
 
 		switch( statement.getResultSetConcurrency() )

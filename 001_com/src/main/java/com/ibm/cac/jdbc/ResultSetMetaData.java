@@ -91,7 +91,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 
 		case DB2_TYPE_LcStr4Bit:
 		case DB2_TYPE_LcStr4BitI:
-			Return_string = "byte[]";
+			Return_string = "[B";
 			break;
 		case DB2_TYPE_FixedLenChar:
 		case DB2_TYPE_VarLenChar:
@@ -138,7 +138,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 			break;
 		case DB2_TYPE_LargeInt:
 		case DB2_TYPE_LargeIntWI:
-			Return_string = "java.lang.Long";
+			Return_string = "java.lang.Integer";
 			break;
 		case DB2_TYPE_SmallInt:
 		case DB2_TYPE_SmallIntWI:
@@ -859,7 +859,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 		int i = s.indexOf('.');
 		if (i != -1)
 			return s.substring(i + 1, s.length());
-		return null;
+		return s;
 	}
 
 	public boolean isAutoIncrement(int column) throws SQLException 
@@ -905,7 +905,8 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	{
 		int returnValue = getColumnType(column);
 
-		if(returnValue != Types.INTEGER && returnValue != Types.DECIMAL && returnValue != Types.DOUBLE)
+		if(returnValue != Types.INTEGER && returnValue != Types.DECIMAL && returnValue != Types.DOUBLE
+			&& returnValue != Types.SMALLINT && returnValue != Types.FLOAT)
 			return false;
 		else
 			return true;
@@ -955,9 +956,9 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 			case 15:
 			case 16:
 			case 17:
-				return  "java.lang.INTEGER";	
+				return  "java.lang.Integer";	
 			case 22:
-				return  "java.lang.SMALLINT";
+				return  "java.lang.Integer";
 			}
 		}
 		throw new SQLException("Unsupported Catalog Call " );

@@ -103,7 +103,8 @@ public class Statement
 
 	public void close() throws SQLException
     {
-	   boolean autocommit = cliObject.getAutoCommit();
+	   // a second close finds the connection let go: nothing to do
+	   boolean autocommit = cliObject != null && cliObject.getAutoCommit();
 
 		if(sqlStmt != null)
 	     {
@@ -154,6 +155,7 @@ public class Statement
 			cliObject = null;
 			rs = null;
 			}
+		sqlStmt = null;
 		return;
 	}
 
@@ -541,7 +543,7 @@ public class Statement
 									  null,
 									  "Exited: execute()"
 									  );
- 	return true;
+ 	return rsflag;
 }
 	public boolean execute(String sql, String[] parameters)
 		throws SQLException
@@ -715,7 +717,7 @@ public class Statement
 									  null,
 									  "Exited: execute()"
 									  );
- 	return true;
+ 	return rsflag;
 	}
 
 
@@ -786,6 +788,10 @@ public class Statement
 
 								case Types.DOUBLE :
 									stmt.setDouble(j+1,((Double)ob).doubleValue());
+								break;
+
+								default :
+									stmt.setObject(j+1,ob,arg_type);
 								break;
 
 	   						}

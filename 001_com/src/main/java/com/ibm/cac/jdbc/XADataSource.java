@@ -65,13 +65,13 @@ public class XADataSource extends ConnectionPoolDataSource implements javax.sql.
 			{
 				temp = new java.util.Properties();
 
-				temp.setProperty("user", user);
-				temp.setProperty("password", password);
+				if (user != null) temp.setProperty("user", user);
+				if (password != null) temp.setProperty("password", password);
 			}
 		cx = (Connection) dx.connect(jdbcUrl, temp);
-		cx.setAutoCommit(false);
 		if (cx != null)
 		{
+			cx.setAutoCommit(false);
 			pcx = new XAConnection(cx);
 		}
 		if(pcx != null)
@@ -119,14 +119,18 @@ public class XADataSource extends ConnectionPoolDataSource implements javax.sql.
 		{
 			jdbcUrl = super.getURL();
 		}
+		if (super.getURL() == null && codepageName != null) 
+		{
+			jdbcUrl = new StringBuffer(jdbcUrl).append(":CODEPAGE=").append(codepageName).toString();
+		} 
 		if (username == null && password == null) 
 		{
 			temp = null;
 		} else 
 			{
 				temp = new java.util.Properties();
-				temp.setProperty("user", username);
-				temp.setProperty("password", password);
+				if (username != null) temp.setProperty("user", username);
+				if (password != null) temp.setProperty("password", password);
 			}
 		cx = (Connection) dx.connect(jdbcUrl, temp);
 		if (cx != null)

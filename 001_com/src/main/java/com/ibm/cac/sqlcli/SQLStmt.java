@@ -805,7 +805,7 @@ public class SQLStmt
 	}
     public void setRawCurrentRow(int value)
     {
-        currentRow = -1;
+        currentRow = value;
     }
 	
 	public void setResultSetConcurrency(int Concurrency)

@@ -187,7 +187,8 @@ public class SqlCli
 
 	private Vector vSQLCAHdr = null;
 
-	private Vector vBuffer = null;
+	// the paced replies still to be fetched, per statement
+	private java.util.Hashtable vBuffers = new java.util.Hashtable();
 
 	private Integer iPacingResult = null;
 
@@ -986,6 +987,8 @@ public class SqlCli
 		{
 
 			CXException n = new CXException(8, 1245195);
+
+			setCXError(n);
 
 			if (SQLCLITrc.TraceLevel >= 6)
 			{
@@ -2047,6 +2050,8 @@ public class SqlCli
 
 			}
 
+			Vector vBuffer = (Vector) vBuffers.get(stmt);
+
 			if ((vBuffer != null) && (vBuffer.size() > 0))
 
 			{
@@ -2365,6 +2370,8 @@ public class SqlCli
 
 		SQLDA dataz;
 
+		Vector vBuffer = (Vector) vBuffers.get(stmt);
+
 		SQLCSHdr sqlcsHdr = ((SQLCSHdr) vBuffer.get(0));
 
 		SQLCAHdr sqlca = sqlcsHdr.getSQLCAHdr();
@@ -2529,7 +2536,9 @@ public class SqlCli
 
 		DataInputStream input = null;
 
-		vBuffer = new Vector();
+		Vector vBuffer = new Vector();
+
+		vBuffers.put(stmt, vBuffer);
 
 		CSHdr connCSMsg = stmt.getCSHdr();
 
@@ -2597,6 +2606,8 @@ public class SqlCli
 
 	public void SQLFreeStmt(SQLStmt stmt)
 	{
+
+		vBuffers.remove(stmt);
 
 		manipStmtIndex(stmt.getStmtIndex(), true);
 
@@ -3148,20 +3159,6 @@ public class SqlCli
 
 			}
 
-			String szwarn = sqlca.getSQLWarn();
-
-			if ((szwarn.length() != 0) && (szwarn.charAt(0) == 'W'))
-
-			{
-
-				CXException x = new CXException(szwarn);
-
-				setCXError(x);
-
-				return SQL_ERROR_WITH_INFO;
-
-			}
-
 			// Setup the Meta Data
 
 			if (sqlcslen != 0)
@@ -3183,6 +3180,22 @@ public class SqlCli
 				stmt.setTableName(connCSMsg.getTableName());
 
 				stmt.setUpdatableFlag(connCSMsg.isUpdatable());
+
+			}
+
+			// a warning, once the metadata is read
+
+			String szwarn = sqlca.getSQLWarn();
+
+			if ((szwarn.length() != 0) && (szwarn.charAt(0) == 'W'))
+
+			{
+
+				CXException x = new CXException(szwarn);
+
+				setCXError(x);
+
+				return SQL_ERROR_WITH_INFO;
 
 			}
 

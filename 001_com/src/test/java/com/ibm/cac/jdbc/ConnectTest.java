@@ -14,6 +14,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -50,6 +51,8 @@ class ConnectTest extends StandIn {
 		assertFalse(c.isClosed());
 		c.close();
 		assertTrue(c.isClosed()); // S2
+		for (DriverPropertyInfo p : DriverManager.getDriver(StandIn.url(server, "")).getPropertyInfo(StandIn.url(server, ""), new Properties()))
+			assertTrue(p.name.length() > 0); // 33: no empty slots
 		c = new com.privitra.jdbc.Driver().connect(StandIn.url(server, ""), StandIn.account());
 		assertEquals("Accounting", dept10(c));
 		c.close();
@@ -92,6 +95,11 @@ class ConnectTest extends StandIn {
 		try (Connection c = ds.getConnection()) {
 			assertEquals("Accounting", dept10(c));
 		}
+		ds.setPassword(null); // 26, 32: a user without a password binds as PUBLIC
+		try (Connection c = ds.getConnection(); Connection c2 = ds.getConnection(StandIn.USER, null)) {
+			assertEquals("Accounting", dept10(c));
+			assertEquals("Accounting", dept10(c2));
+		}
 		com.privitra.jdbc.DataSource pds = new com.privitra.jdbc.DataSource();
 		pds.setURL(StandIn.url(server, ""));
 		try (Connection c = pds.getConnection(StandIn.USER, StandIn.PASSWORD)) {
@@ -119,7 +127,9 @@ class ConnectTest extends StandIn {
 		assertInstanceOf(ConnectionHandle.class, h1);
 		assertEquals("Accounting", dept10(h1));
 		h1.close();
+		h1.close(); // 16: closed once
 		assertEquals(1, closed.size());
+		assertTrue(h1.isClosed()); // 7
 		assertSame(pc, closed.get(0).getSource());
 		Connection h2 = pc.getConnection(); // the same physical connection, reused
 		assertNotSame(h1, h2);
@@ -127,6 +137,11 @@ class ConnectTest extends StandIn {
 		h2.close();
 		assertEquals(2, closed.size());
 		pc.close();
+		cpds.setUser(StandIn.USER); // 8, 17: a user without a password binds as PUBLIC
+		for (PooledConnection p : new PooledConnection[] { cpds.getPooledConnection(), cpds.getPooledConnection(StandIn.USER, null) }) {
+			assertEquals("Accounting", dept10(p.getConnection()));
+			p.close();
+		}
 	}
 
 	@Test

@@ -42,6 +42,7 @@ class DatabaseMetaDataTest extends StandIn {
 			assertEquals(9, rs.getInt("COLUMN_SIZE"));
 			assertEquals(2, rs.getInt("DECIMAL_DIGITS"));
 			assertEquals("YES", rs.getString("IS_NULLABLE"));
+			assertEquals(Integer.class, Class.forName(rs.getMetaData().getColumnClassName(5))); // 20
 			rs.close();
 			assertEquals(List.of("EMPLOYEE EMPNO 1"), rows(md.getPrimaryKeys(null, "CAC", "EMPLOYEE"), 3, 4, 5));
 			List<String> indexes = new ArrayList<>();

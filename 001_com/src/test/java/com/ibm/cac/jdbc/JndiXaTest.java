@@ -2,6 +2,7 @@ package com.ibm.cac.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.ResultSet;
 
@@ -12,6 +13,7 @@ import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
 import org.junit.jupiter.api.Test;
+import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
@@ -95,5 +97,19 @@ class JndiXaTest extends StandIn {
 		}
 		one.close();
 		two.close();
+
+		DataServer host1047 = StandIn.start("codepage", "Cp1047"); // 35: the code page with user and password too
+		try {
+			XADataSource cp = setUp(new XADataSource());
+			cp.setPortNumber(String.valueOf(host1047.getPort()));
+			cp.setCodepage("Cp1047");
+			javax.sql.XAConnection xc = cp.getXAConnection(StandIn.USER, StandIn.PASSWORD);
+			ResultSet rs = xc.getConnection().createStatement().executeQuery("SELECT ASCII('[') FROM SYSIBM.SYSDUMMY1");
+			assertTrue(rs.next());
+			assertEquals(91, rs.getInt(1));
+			xc.close();
+		} finally {
+			host1047.close();
+		}
 	}
 }

@@ -141,6 +141,11 @@ class QueryTest extends StandIn {
 		assertEquals(new BigDecimal("1234.56"), rs.getBigDecimal(2));
 		assertArrayEquals(new byte[] { 1, 2, (byte) 0xFE }, rs.getBytes(3));
 		rs.close();
+		q.setInt(1, 30);
+		q.setLong(2, -3_000_000_000L); // 10: a long beyond the int range keeps its value
+		rs = q.executeQuery();
+		assertTrue(rs.next());
+		rs.close();
 		PreparedStatement del = conn.prepareStatement("DELETE FROM CAC.EMPLOYEE WHERE EMPNO = ?");
 		del.setString(1, "E900");
 		assertEquals(1, del.executeUpdate());

@@ -57,6 +57,8 @@ class UpdateTest extends StandIn {
 		assertEquals(2, st.executeUpdate("UPDATE CAC.J5 SET TXT = 'many' WHERE ID > 1"));
 		assertFalse(st.execute("DELETE FROM CAC.J5 WHERE ID = 3"));
 		assertEquals(1, st.getUpdateCount());
+		assertFalse(st.execute("UPDATE CAC.J5 SET TXT = 'one' WHERE ID = 1", new int[] { 1 })); // 27: no result set
+		assertFalse(st.execute("UPDATE CAC.J5 SET TXT = 'one' WHERE ID = 1", new String[] { "ID" })); // 34
 		SQLException e = assertThrows(SQLException.class, () -> st.executeUpdate("INSERT INTO CAC.J5 VALUES (1, 'again')"));
 		assertEquals(-803, e.getErrorCode());
 		assertTrue(e.getMessage().startsWith("An inserted or updated value is invalid because the index constraint"), e.getMessage());
@@ -64,6 +66,7 @@ class UpdateTest extends StandIn {
 			assertEquals("1/one\n2/many\n", rows(other, "CAC.J5"));
 		}
 		st.close();
+		st.close(); // 12: a second close does nothing
 	}
 
 	@Test
@@ -113,10 +116,13 @@ class UpdateTest extends StandIn {
 		ps.setInt(1, 5);
 		ps.setInt(2, 50);
 		ps.addBatch(); // S8
-		assertArrayEquals(new int[] { 1 }, ps.executeBatch());
+		ps.setInt(1, 6);
+		ps.setObject(2, 60); // 19: setObject goes into the batch too
+		ps.addBatch();
+		assertArrayEquals(new int[] { 1, 1 }, ps.executeBatch());
 		ps.close();
 		st.close();
-		assertEquals("1/11\n2/20\n3/30\n4/null\n5/50\n", rows(conn, "CAC.J7"));
+		assertEquals("1/11\n2/20\n3/30\n4/null\n5/50\n6/60\n", rows(conn, "CAC.J7"));
 	}
 
 	@Test
@@ -133,6 +139,7 @@ class UpdateTest extends StandIn {
 			st.executeUpdate("INSERT INTO CAC.J8 VALUES (2)");
 			c.commit();
 			st.close();
+			assertTrue(st.isClosed()); // 21
 		}
 		assertEquals("2\n", rows(conn, "CAC.J8"));
 
