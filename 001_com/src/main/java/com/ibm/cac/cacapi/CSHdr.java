@@ -274,7 +274,7 @@ public class CSHdr extends BindHdr implements Cloneable {
 		} 
 		catch (IOException e) 
 		{
-			throw new CXException(1245187);
+			throw new CXException(CXErr.RECV_ERROR);
 		}
 	}
 
@@ -361,7 +361,7 @@ public class CSHdr extends BindHdr implements Cloneable {
 		} 
 		catch (IOException e) 
 		{
-			throw new CXException(1245186);
+			throw new CXException(CXErr.SEND_ERROR);
 		}
 
 	}
@@ -415,7 +415,7 @@ public class CSHdr extends BindHdr implements Cloneable {
 		} 
 		catch (IOException e) 
 		{
-			throw new CXException(1245186);
+			throw new CXException(CXErr.SEND_ERROR);
 		}
 
 	}
@@ -470,7 +470,7 @@ public class CSHdr extends BindHdr implements Cloneable {
 		} 
 		catch (IOException e) 
 		{
-			throw new CXException(1245186);
+			throw new CXException(CXErr.SEND_ERROR);
 		}
 		
 	}

@@ -177,7 +177,7 @@ public class ROWOBJ {
 			}
 		}
 		catch(IOException e){ 
-			throw new CXException(1245187);
+			throw new CXException(CXErr.RECV_ERROR);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class ROWOBJ {
 			}
 		}
 		catch(IOException  e){ 
-			throw new CXException(1245186);
+			throw new CXException(CXErr.SEND_ERROR);
 		}
 	}
 

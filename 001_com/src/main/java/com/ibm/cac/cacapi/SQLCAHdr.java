@@ -210,7 +210,7 @@ public class SQLCAHdr {
 			sqlext2 = in.readInt();
 		}
 		catch(IOException e) {
-			throw new CXException(1245187);
+			throw new CXException(CXErr.RECV_ERROR);
 
 		}
 	}
@@ -262,7 +262,7 @@ public class SQLCAHdr {
 			out.flush();
 		}
 		catch(IOException e) {
-			throw new CXException(1245186);
+			throw new CXException(CXErr.SEND_ERROR);
 
 		}
 	}

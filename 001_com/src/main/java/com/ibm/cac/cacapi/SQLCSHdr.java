@@ -390,7 +390,7 @@ public class SQLCSHdr {
 				return tmpString;
 			}
 			catch(Exception e) {
-				throw new CXException(6,1245198);
+				throw new CXException(6,CXErr.STRING_DECODING_ERROR);
 			}
 		}
 		
@@ -405,7 +405,7 @@ public class SQLCSHdr {
 				return tmpString;
 			}
 			catch(Exception e) {
-				throw new CXException(6,1245198);
+				throw new CXException(6,CXErr.STRING_DECODING_ERROR);
 			}
 		}
 		
@@ -427,7 +427,7 @@ public class SQLCSHdr {
 				return tmpString;
 			}
 			catch(Exception e) {
-				throw new CXException(6,1245198);
+				throw new CXException(6,CXErr.STRING_DECODING_ERROR);
 			}
 		}
 
@@ -439,7 +439,7 @@ public class SQLCSHdr {
 				return tmpString;
 			}
 			catch(Exception e) {
-				throw new CXException(6,1245198);
+				throw new CXException(6,CXErr.STRING_DECODING_ERROR);
 			}
 		}
 
@@ -593,7 +593,7 @@ public class SQLCSHdr {
 						break;
 					default:
 							{
-								throw new CXException(6,1245205);
+								throw new CXException(6,CXErr.JDBC_ERR_INTERNAL);
 							}
 					}
 				}
@@ -649,7 +649,7 @@ public class SQLCSHdr {
 					byte[] bDecimal = new byte[iSize-offset];	// the packed bytes
 					System.arraycopy(inpb, offset, bDecimal, 0, iSize-offset);
 					v.add(toHexEncodedString(bDecimal));
-					throw new CXException(1245203,CXErr.getErrorString(1245203, v));
+					throw new CXException(CXErr.NUMBER_FORMAT_ERROR,CXErr.getErrorString(CXErr.NUMBER_FORMAT_ERROR, v));
 				}
 				t.printStackTrace();
 			}			
@@ -947,7 +947,7 @@ public class SQLCSHdr {
 						coltype = coltype|(int)COLISNULLBT13;
 						VarLen = 0;
 						if (offset > 0xffff)
-							throw new CXException(1245204);
+							throw new CXException(CXErr.PARM_MARKERS_EXCEEDED);
 						ro.setColVar(i,(short)coltype,(short)VarLen,(short) offset);
 
 					} else {
@@ -1219,13 +1219,13 @@ public class SQLCSHdr {
 						if (NewVarLen == 0)
 							NewVarLen = VarLen;
 						if (offset > 0xffff)
-							throw new CXException(1245204);
+							throw new CXException(CXErr.PARM_MARKERS_EXCEEDED);
 						ro.setColVar(i,(short)coltype,(short)NewVarLen,(short) offset);
 						offset = offset + VarLen;
 					}
 				}
 			} catch (IOException e) {
-				throw new CXException(1245193);
+				throw new CXException(CXErr.ARGS_PREPARE_ERROR);
 			}
 			ro.settotalbc(offset);
 			sizebc += offset;
@@ -1291,7 +1291,7 @@ public class SQLCSHdr {
 			try {
 				for (int i = 0; i < numargs; i++) {
 					var = (SQLVAR) (args.elementAt(i));
-					if (parametermetadata == null) throw new CXException(3,1245205);
+					if (parametermetadata == null) throw new CXException(3,CXErr.JDBC_ERR_INTERNAL);
 					pmdvar  = parametermetadata.getSQLVAR(i);
 					pcoltype = pmdvar.getColumnType();
 					coltype = var.getColumnType();
@@ -1317,7 +1317,7 @@ public class SQLCSHdr {
 						coltype = coltype|(int)COLISNULLBT13;
 						VarLen = 0;
 						if (offset > 0xffff)
-							throw new CXException(1245204);
+							throw new CXException(CXErr.PARM_MARKERS_EXCEEDED);
 						ro.setColVar(i,(short)coltype,(short)VarLen,(short) offset);
 
 					} else {
@@ -1505,13 +1505,13 @@ public class SQLCSHdr {
 						if (NewVarLen == 0)
 							NewVarLen = VarLen;
 						if (offset > 0xffff)
-							throw new CXException(1245204);
+							throw new CXException(CXErr.PARM_MARKERS_EXCEEDED);
 						ro.setColVar(i,(short)coltype,(short)NewVarLen,(short) offset);
 						offset = offset + VarLen;
 					}
 				}
 			} catch (IOException e) {
-				throw new CXException(1245193);
+				throw new CXException(CXErr.ARGS_PREPARE_ERROR);
 			}
 			ro.settotalbc(offset);
 			sizebc += offset;
@@ -1537,7 +1537,7 @@ public class SQLCSHdr {
 				VarLen = sqlda.getColumnLen(i);
 				short coltype = sqlda.getColumnType(i) ;
 				if (datalen > 0xffff)
-					throw new CXException(1245204);
+					throw new CXException(CXErr.PARM_MARKERS_EXCEEDED);
 				ro.setColVar(i,coltype,(short)VarLen,(short)(datalen));
 				VarLen = 0;
 				datalen = datalen + VarLen;
@@ -1556,7 +1556,7 @@ public class SQLCSHdr {
 				return i;
 			}
 			catch(IOException e) {
-				throw new CXException(2,1245197);
+				throw new CXException(2,CXErr.STRING_ENCODING_ERROR);
 			}
 		}
 
@@ -1569,7 +1569,7 @@ public class SQLCSHdr {
 				return i;
 			}
 			catch(IOException e) {
-				throw new CXException(2,1245197);
+				throw new CXException(2,CXErr.STRING_ENCODING_ERROR);
 			}
 		}
 
@@ -1621,7 +1621,7 @@ public class SQLCSHdr {
 					curroffset = 0;
 				}
 			} catch (IOException e) {
-				throw new CXException(1245187);
+				throw new CXException(CXErr.RECV_ERROR);
 			}
 
 		}
@@ -1660,7 +1660,7 @@ public class SQLCSHdr {
 				dscrOffset = in.readInt();
 				ArgsOffset = in.readInt();
 			} catch (IOException e) {
-				throw new CXException(1245187);
+				throw new CXException(CXErr.RECV_ERROR);
 			}
 		}
 
@@ -1708,7 +1708,7 @@ public class SQLCSHdr {
 					rbres.send(out);
 
 			} catch (IOException e) {
-				throw new CXException(1245186);
+				throw new CXException(CXErr.SEND_ERROR);
 			}
 
 		}
@@ -1766,7 +1766,7 @@ public class SQLCSHdr {
 					rbres.send(out);
 
 			} catch (IOException e) {
-				throw new CXException(1245186);
+				throw new CXException(CXErr.SEND_ERROR);
 			}
 
 		}
@@ -1795,7 +1795,7 @@ public class SQLCSHdr {
 				out.writeInt(ArgsOffset);
 				out.flush();
 			} catch (IOException e) {
-				throw new CXException(1245186);
+				throw new CXException(CXErr.SEND_ERROR);
 			}
 		}
 
@@ -1820,7 +1820,7 @@ public class SQLCSHdr {
 				out.writeInt(ArgsOffset);
 				out.flush();
 			} catch (IOException e) {
-				throw new CXException(1245186);
+				throw new CXException(CXErr.SEND_ERROR);
 			}
 		}
 
@@ -1948,7 +1948,7 @@ public class SQLCSHdr {
 							Vector v = new Vector();
 							v.add("byte[]");
 							v.add(var.getJDBCColTypeName());
-							throw new CXException(1245207,CXErr.getErrorString(1245207, v));
+							throw new CXException(CXErr.JDBC_CONV_INVAL,CXErr.getErrorString(CXErr.JDBC_CONV_INVAL, v));
 					}
 					
 				}  else if ( !(obj instanceof String) ) {
@@ -1959,7 +1959,7 @@ public class SQLCSHdr {
 							Vector v = new Vector();
 							v.add(obj.getClass().getName());
 							v.add(var.getJDBCColTypeName());
-							throw new CXException(1245207,CXErr.getErrorString(1245207, v));
+							throw new CXException(CXErr.JDBC_CONV_INVAL,CXErr.getErrorString(CXErr.JDBC_CONV_INVAL, v));
 					}   
 				}
 				
@@ -1986,7 +1986,7 @@ public class SQLCSHdr {
 								Vector v = new Vector();
 								v.add(var.getJDBCColTypeName());
 								v.add(parametermetadata.getColumnTypeName(colnr));
-								throw new CXException(1245207,CXErr.getErrorString(1245207, v));
+								throw new CXException(CXErr.JDBC_CONV_INVAL,CXErr.getErrorString(CXErr.JDBC_CONV_INVAL, v));
 						}   
 						break;
 					default:
@@ -1998,7 +1998,7 @@ public class SQLCSHdr {
 								Vector v = new Vector();
 								v.add(var.getJDBCColTypeName());
 								v.add(parametermetadata.getColumnTypeName(colnr));
-								throw new CXException(1245207,CXErr.getErrorString(1245207, v));
+								throw new CXException(CXErr.JDBC_CONV_INVAL,CXErr.getErrorString(CXErr.JDBC_CONV_INVAL, v));
 						}   
 						break;
 				}   
@@ -2020,7 +2020,7 @@ public class SQLCSHdr {
 							Vector v = new Vector();
 							v.add("byte[]");
 							v.add(parametermetadata.getColumnTypeName(colnr));
-							throw new CXException(1245207,CXErr.getErrorString(1245207, v));
+							throw new CXException(CXErr.JDBC_CONV_INVAL,CXErr.getErrorString(CXErr.JDBC_CONV_INVAL, v));
 					}   
 				}
 				else if ( !(obj instanceof String) )   {
@@ -2032,7 +2032,7 @@ public class SQLCSHdr {
 							Vector v = new Vector();
 							v.add(obj.getClass().getName());
 							v.add(parametermetadata.getColumnTypeName(colnr));
-							throw new CXException(1245207,CXErr.getErrorString(1245207, v));
+							throw new CXException(CXErr.JDBC_CONV_INVAL,CXErr.getErrorString(CXErr.JDBC_CONV_INVAL, v));
 					}
 				}
 				

@@ -361,7 +361,7 @@ public class SQLDA
 			}
 		}
 		catch(IOException e){ 
-			throw new CXException(1245186);
+			throw new CXException(CXErr.SEND_ERROR);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class TagRetCode
 			iData2 = in.readInt();
 		}
 		catch(IOException e){ 
-			throw new CXException(1245187);
+			throw new CXException(CXErr.RECV_ERROR);
 		}
 	}
 
@@ -52,7 +52,7 @@ public class TagRetCode
 			out.writeInt(iData2);
 		}
 		catch(IOException e){ 
-			throw new CXException(1245186);
+			throw new CXException(CXErr.SEND_ERROR);
 		}
 	}
 }

@@ -190,12 +190,12 @@ public class Connection implements java.sql.Connection
 			{
 				String szError = null;
 				if(cliObject.getSQLCAHdr() != null)
-					szError = CXErr.getErrorString(1245196,
+					szError = CXErr.getErrorString(CXErr.CODEPAGE_LOAD_ERROR,
 					     cliObject.getSQLCAHdr().getSqlerrmc());
 				else
-					szError = CXErr.getErrorString(1245196);
+					szError = CXErr.getErrorString(CXErr.CODEPAGE_LOAD_ERROR);
 				throw new SQLException(szError, CXState.getSQLState(7),
-					1245196);
+					CXErr.CODEPAGE_LOAD_ERROR);
 			}
 		}
 		cliObject.setCodePage(szCodePage);

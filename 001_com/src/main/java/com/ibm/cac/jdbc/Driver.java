@@ -284,8 +284,8 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
      if( colonIndex == -1 ) 
      {
        //The URL is invalid. Throw an exception
-       DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(1245192))).append(url).toString());
-       throw new SQLException(CXErr.getErrorString(1245192),CXState.getSQLState(7),1245192);
+       DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
+       throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(7),CXErr.INVALID_URL);
      }
 
      dataSourceName     = stemp1.substring(0,colonIndex);
@@ -298,8 +298,8 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
      if( slashIndex == -1 ) 
      {
        //The URL is invalid. Throw an exception
-       DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(1245192))).append(url).toString());
-       throw new SQLException(CXErr.getErrorString(1245192),CXState.getSQLState(7),1245192);
+       DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
+       throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(7),CXErr.INVALID_URL);
      }
 
 	urlprot = stemp1.substring(0,slashIndex);
@@ -310,8 +310,8 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
      if( slashIndex == -1 ) 
      {
        //The URL is invalid. Throw an exception
-       DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(1245192))).append(url).toString());
-       throw new SQLException(CXErr.getErrorString(1245192),CXState.getSQLState(7),1245192);
+       DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
+       throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(7),CXErr.INVALID_URL);
      }
 
 	urlip = stemp1.substring(0,slashIndex);
@@ -358,8 +358,8 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
  			    	//The url is not proper
  
 		       		//The URL is invalid. Throw an exception
-       				DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(1245192))).append(url).toString());
-       				throw new SQLException(CXErr.getErrorString(1245192),CXState.getSQLState(7),1245192);
+       				DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
+       				throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(7),CXErr.INVALID_URL);
 				}
 				stemp2 = stemp1;
 			    String stemp3 = stemp2.substring(0,equalPos);
@@ -422,7 +422,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
  			    	//The url is not proper
  
 		       		//Report the malformed url and stop parsing
-       				DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(1245192))).append(url).toString());
+       				DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
        				break;
 
 				}

@@ -151,8 +151,8 @@ public class PreparedStatement extends Statement implements
   public void setBinaryStream(int parameterIndex, java.io.InputStream x,
       int length) throws SQLException {
 
-    throw new SQLException(CXErr.getErrorString(1245206),
-        "IM001", 1245206);
+    throw new SQLException(CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED),
+        "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED);
 
   }
 

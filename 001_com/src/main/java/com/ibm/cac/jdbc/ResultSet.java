@@ -161,7 +161,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				if( row == 0 )
 				{
@@ -198,7 +198,7 @@ public class ResultSet implements java.sql.ResultSet
 					return true;
 				}
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public void	 afterLast() throws SQLException
@@ -215,13 +215,13 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				SQLStmt stmt1 = statement.getSqlStatement();
 				stmt1.afterLast();
 				return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public void	 beforeFirst() throws SQLException
@@ -238,13 +238,13 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				SQLStmt stmt1 = statement.getSqlStatement();
 				stmt1.beforeFirst();
 				return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public void	 cancelRowUpdates() throws SQLException
@@ -252,13 +252,13 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 				stmt.resetUpdates();
 				return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public void	 clearWarnings() throws SQLException
@@ -306,14 +306,14 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 				executeCXAUpdate(stmt,DML_DELETE);
 				stmt.setVisible(DML_DELETE);
 				return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	private void executeCXA1Update(SQLStmt stmt , int dml_type) throws SQLException
@@ -1086,31 +1086,31 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				beforeFirst();
 				if( isBeforeFirst() )
 					return next();
 				return false;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public Array	 getArray(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Array	 getArray(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public InputStream	 getAsciiStream(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public InputStream	 getAsciiStream(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public BigDecimal	 getBigDecimal(int columnIndex) throws SQLException
 	{
@@ -1152,7 +1152,7 @@ public class ResultSet implements java.sql.ResultSet
 					Vector  v = new Vector();
 					v.add( rsmeta.getColumnTypeName(columnIndex));
 					v.add("java.math.BigDecimal");//$NON-NLS-1$
-					throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+					throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 			}
 		}
 		catch(SQLException e)
@@ -1207,7 +1207,7 @@ public class ResultSet implements java.sql.ResultSet
 					Vector  v = new Vector();
 					v.add( rsmeta.getColumnTypeName(columnIndex));
 					v.add("java.math.BigDecimal");//$NON-NLS-1$
-					throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+					throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 			}
 		}
 		catch(SQLException e)
@@ -1242,19 +1242,19 @@ public class ResultSet implements java.sql.ResultSet
 	}	
 	public InputStream	 getBinaryStream(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public InputStream	 getBinaryStream(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Blob	 getBlob(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Blob	 getBlob(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public boolean	 getBoolean(int columnIndex) throws SQLException
 	{
@@ -1269,7 +1269,7 @@ public class ResultSet implements java.sql.ResultSet
 			Vector  v = new Vector();
 			v.add( rsmeta.getColumnTypeName(columnIndex));
 			v.add("boolean");//$NON-NLS-1$
-			throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+			throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 		}
 
 	}	
@@ -1282,11 +1282,11 @@ public class ResultSet implements java.sql.ResultSet
 	}	
 	public byte	 getByte(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public byte	 getByte(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public byte[]	 getBytes(int columnIndex) throws SQLException
 	{
@@ -1313,7 +1313,7 @@ public class ResultSet implements java.sql.ResultSet
 				Vector  v = new Vector();
 				v.add( rsmeta.getColumnTypeName(columnIndex));
 				v.add("byte[]");//$NON-NLS-1$
-				throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+				throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 		}
 	 }	
 	public byte[]	 getBytes(String columnName) throws SQLException
@@ -1371,11 +1371,11 @@ public class ResultSet implements java.sql.ResultSet
 	}	
 	public Clob	 getClob(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Clob	 getClob(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	
 	public String getColumns(int columnIndex,String s)
@@ -1500,19 +1500,19 @@ public class ResultSet implements java.sql.ResultSet
 	}	
 	public Date	 getDate(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Date	 getDate(int columnIndex, Calendar cal) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Date	 getDate(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Date	 getDate(String columnName, Calendar cal) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public double	 getDouble(int columnIndex) throws SQLException
 	{
@@ -1563,7 +1563,7 @@ public class ResultSet implements java.sql.ResultSet
 					Vector  v = new Vector();
 					v.add( rsmeta.getColumnTypeName(columnIndex));
 					v.add("Double");//$NON-NLS-1$
-					throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+					throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 			}
 		}
 		catch(SQLException e)	
@@ -1616,7 +1616,7 @@ public class ResultSet implements java.sql.ResultSet
 			Vector  v = new Vector();
 			v.add( rsmeta.getColumnTypeName(columnIndex));
 			v.add("Float");//$NON-NLS-1$
-			throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+			throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 		}
 	}	
 	public float	 getFloat(String columnName) throws SQLException
@@ -1631,7 +1631,7 @@ public class ResultSet implements java.sql.ResultSet
 			Vector  v = new Vector();
 			v.add( rsmeta.getColumnTypeName(i));
 			v.add("Float");//$NON-NLS-1$
-			throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+			throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 		}
 	}	
 	public int	 getInt(int columnIndex) throws SQLException
@@ -1681,7 +1681,7 @@ public class ResultSet implements java.sql.ResultSet
 					Vector  v = new Vector();
 					v.add( rsmeta.getColumnTypeName(columnIndex));
 					v.add("Integer");//$NON-NLS-1$
-					throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+					throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 			}
 		}
 		catch(SQLException e)	
@@ -1716,7 +1716,7 @@ public class ResultSet implements java.sql.ResultSet
 			Vector  v = new Vector();
 			v.add( rsmeta.getColumnTypeName(columnIndex));
 			v.add("Long");//$NON-NLS-1$
-			throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+			throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 		}
 	}	
 	public long	 getLong(String columnName) throws SQLException
@@ -1734,7 +1734,7 @@ public class ResultSet implements java.sql.ResultSet
 			Vector  v = new Vector();
 			v.add( rsmeta.getColumnTypeName(i));
 			v.add("Long");//$NON-NLS-1$
-			throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+			throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 		}
 	}	
 	public java.sql.ResultSetMetaData   getMetaData() throws SQLException
@@ -1823,7 +1823,7 @@ public class ResultSet implements java.sql.ResultSet
 	}	
 	public Object	 getObject(int columnIndex, Map map) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Object	 getObject(String columnName) throws SQLException
 	{
@@ -1834,15 +1834,15 @@ public class ResultSet implements java.sql.ResultSet
 	}
 	public Object	 getObject(String columnName, Map map) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Ref	 getRef(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Ref	 getRef(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 
 	public int	 getRow() throws SQLException
@@ -1875,7 +1875,7 @@ public class ResultSet implements java.sql.ResultSet
 			Vector  v = new Vector();
 			v.add( rsmeta.getColumnTypeName(columnIndex));
 			v.add("short");//$NON-NLS-1$
-			throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+			throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 		}
 	}	
 
@@ -1893,7 +1893,7 @@ public class ResultSet implements java.sql.ResultSet
 			Vector  v = new Vector();
 			v.add( rsmeta.getColumnTypeName(i));
 			v.add("short");//$NON-NLS-1$
-			throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+			throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 		}
 	}	
 	public java.sql.Statement	 getStatement() throws SQLException
@@ -2165,36 +2165,36 @@ public class ResultSet implements java.sql.ResultSet
 	}	
 	public Time	 getTime(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Time	 getTime(int columnIndex, Calendar cal) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Time	 getTime(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Time	 getTime(String columnName, Calendar cal) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 
 	public Timestamp	 getTimestamp(int columnIndex) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Timestamp	 getTimestamp(int columnIndex, Calendar cal) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Timestamp	 getTimestamp(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public Timestamp	 getTimestamp(String columnName, Calendar cal) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 
 	public int	 getType() throws SQLException
@@ -2295,11 +2295,11 @@ public class ResultSet implements java.sql.ResultSet
 	public InputStream	 getUnicodeStream(int columnIndex) throws SQLException
 	{
 
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public InputStream	 getUnicodeStream(String columnName) throws SQLException
 	{
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 	}	
 	public URL	 getURL(int columnIndex) throws SQLException
 	{
@@ -2322,14 +2322,14 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 				executeCXAUpdate(stmt,DML_INSERT);
 				stmt.setVisible(DML_INSERT);
 				return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public boolean	 isAfterLast() throws SQLException
@@ -2345,12 +2345,12 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				SQLStmt stmt1 = statement.getSqlStatement();
 				return stmt1.isAfterLast();
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public boolean	 isBeforeFirst() throws SQLException
@@ -2366,12 +2366,12 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				SQLStmt stmt1 = statement.getSqlStatement();
 				return stmt1.isBeforeFirst();
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	
@@ -2390,12 +2390,12 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				SQLStmt stmt1 = statement.getSqlStatement();
 				return stmt1.isFirst();
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2412,12 +2412,12 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				SQLStmt stmt1 = statement.getSqlStatement();
 				return stmt1.isLast();
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	
@@ -2433,14 +2433,14 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				afterLast();
 				if( isAfterLast())
 					return previous();
 				return false;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	
@@ -2450,13 +2450,13 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 				stmt.resetUpdates();
 				return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public void	 moveToInsertRow() throws SQLException
@@ -2465,14 +2465,14 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 				stmt.resetUpdates();
 				stmt.createInsertSqlda();
 				return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2574,7 +2574,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				int   x = stmt1.getPrevRow();
 				if( x == 2 )
@@ -2587,7 +2587,7 @@ public class ResultSet implements java.sql.ResultSet
 				}
 				return true;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	
@@ -2597,9 +2597,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	
@@ -2616,7 +2616,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
 				if( rows == 0 )
 				{
@@ -2650,7 +2650,7 @@ public class ResultSet implements java.sql.ResultSet
 					return true;
 				}
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	
@@ -2660,9 +2660,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2671,9 +2671,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2682,9 +2682,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2705,7 +2705,7 @@ public class ResultSet implements java.sql.ResultSet
 				fetchDirection = FETCH_REVERSE;
 				break;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2744,9 +2744,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2755,9 +2755,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2767,7 +2767,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 
@@ -2776,7 +2776,7 @@ public class ResultSet implements java.sql.ResultSet
 				else	
 					 return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2793,9 +2793,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2805,9 +2805,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2816,9 +2816,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2827,9 +2827,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2838,9 +2838,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2849,9 +2849,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2861,7 +2861,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 
@@ -2870,7 +2870,7 @@ public class ResultSet implements java.sql.ResultSet
 				else	
 					 return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2915,9 +2915,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2926,9 +2926,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2938,9 +2938,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -2959,7 +2959,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 
@@ -2968,7 +2968,7 @@ public class ResultSet implements java.sql.ResultSet
 				else	
 					 return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}
 
@@ -2986,12 +2986,12 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				updateDouble(columnIndex,(double )x);
 				return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -3011,7 +3011,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 		
@@ -3020,7 +3020,7 @@ public class ResultSet implements java.sql.ResultSet
 				else	
 					return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -3044,7 +3044,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 
@@ -3053,7 +3053,7 @@ public class ResultSet implements java.sql.ResultSet
 				else	
 					return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public void	 updateLong(String columnName, long x) throws SQLException
@@ -3076,7 +3076,7 @@ public class ResultSet implements java.sql.ResultSet
 				else	
 					return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}		
 	}	
 
@@ -3093,9 +3093,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}	
 	}	
 
@@ -3104,9 +3104,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}	
 	}	
 
@@ -3131,14 +3131,14 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 				executeCXAUpdate( stmt,DML_UPDATE);	
 				stmt.setVisible(DML_UPDATE);
 				return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -3149,7 +3149,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 
@@ -3158,7 +3158,7 @@ public class ResultSet implements java.sql.ResultSet
 				else	
 					return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public void	 updateShort(String columnName, short x) throws SQLException
@@ -3174,7 +3174,7 @@ public class ResultSet implements java.sql.ResultSet
 		switch( statement.getResultSetConcurrency() )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 
@@ -3183,7 +3183,7 @@ public class ResultSet implements java.sql.ResultSet
 				else	
 					return;
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}
 
@@ -3200,9 +3200,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 
@@ -3219,9 +3219,9 @@ public class ResultSet implements java.sql.ResultSet
 		switch( concurrency )
 		{
 			case	ResultSet.CONCUR_READ_ONLY:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			default:
-				throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );//$NON-NLS-1$
+				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 		}
 	}	
 	public void	 updateTimestamp(String columnName, Timestamp x) throws SQLException
@@ -3263,7 +3263,7 @@ public class ResultSet implements java.sql.ResultSet
 					Vector v = new Vector();
 					v.add("byte[]");//$NON-NLS-1$
 					v.add(rsmeta.getColumnTypeName(colnr));
-					throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+					throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 			}
 		}
 		else if (obj instanceof String)
@@ -3281,7 +3281,7 @@ public class ResultSet implements java.sql.ResultSet
 					Vector v = new Vector();
 					v.add(obj.getClass().getName());	
 					v.add(rsmeta.getColumnTypeName(colnr));
-					throw new SQLException(CXErr.getErrorString(1245207,v), null,1245207);
+					throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 				}	
 			}	
 		}	
@@ -3289,37 +3289,37 @@ public class ResultSet implements java.sql.ResultSet
 
 	// JDBC 4.x: not supported (the LOB and object updaters are ignored, as updateBlob/updateClob are)
 	public boolean isClosed() throws SQLException { return bclose; }
-	public java.sql.RowId getRowId(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public java.sql.RowId getRowId(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public int getHoldability() throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateNString(int columnIndex, String nString) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateNString(String columnLabel, String nString) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public java.sql.NClob getNClob(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public java.sql.NClob getNClob(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public java.sql.SQLXML getSQLXML(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public String getNString(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public String getNString(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public Reader getNCharacterStream(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public Reader getNCharacterStream(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateCharacterStream(int columnIndex, Reader x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
-	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 ); }
+	public java.sql.RowId getRowId(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public java.sql.RowId getRowId(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public int getHoldability() throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateNString(int columnIndex, String nString) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateNString(String columnLabel, String nString) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public java.sql.NClob getNClob(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public java.sql.NClob getNClob(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public java.sql.SQLXML getSQLXML(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public String getNString(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public String getNString(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public Reader getNCharacterStream(int columnIndex) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public Reader getNCharacterStream(String columnLabel) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateCharacterStream(int columnIndex, Reader x) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED ); }
 	public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException { }
 	public void updateRowId(String columnLabel, java.sql.RowId x) throws SQLException { }
 	public void updateNClob(int columnIndex, java.sql.NClob nClob) throws SQLException { }
@@ -3341,7 +3341,7 @@ public class ResultSet implements java.sql.ResultSet
 	public <T> T unwrap(Class<T> iface) throws SQLException
 	{
 		if (iface.isInstance(this)) return iface.cast(this);
-		throw new SQLException( CXErr.getErrorString(1245206), "IM001", 1245206 );
+		throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );
 	}
 	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 }

@@ -2,6 +2,7 @@ package com.ibm.cac.sqlcli;
 
 import com.ibm.cac.cacapi.CSHdr;
 import com.ibm.cac.cacapi.CXCodePage;
+import com.ibm.cac.cacapi.CXErr;
 import com.ibm.cac.cacapi.CXException;
 import com.ibm.cac.cacapi.CXInteger;
 import com.ibm.cac.cacapi.SQLCAHdr;
@@ -394,7 +395,7 @@ public class SqlCli
 		if (i == -1)
 		{
 
-			CXException e = new CXException(1, 1245194);
+			CXException e = new CXException(1, CXErr.NO_MORE_CURSORS);
 
 			if (SQLCLITrc.TraceLevel >= 6)
 			{
@@ -651,7 +652,7 @@ public class SqlCli
 
 		default:
 
-			CXException n = new CXException(1245192);
+			CXException n = new CXException(CXErr.INVALID_URL);
 
 			if (SQLCLITrc.TraceLevel >= 6)
 			{
@@ -683,7 +684,7 @@ public class SqlCli
 		} catch (IOException e)
 		{
 
-			CXException j = new CXException(1245188);
+			CXException j = new CXException(CXErr.CONNECT_ERROR);
 
 			setCXError(j);
 
@@ -986,7 +987,7 @@ public class SqlCli
 		} catch (Exception e)
 		{
 
-			CXException n = new CXException(8, 1245195);
+			CXException n = new CXException(8, CXErr.DISCONNECT_ERROR);
 
 			setCXError(n);
 
@@ -1949,7 +1950,7 @@ public class SqlCli
 
 		{
 
-			CXException x = new CXException(1245201);
+			CXException x = new CXException(CXErr.CANCEL_ERROR);
 
 			setCXError(x);
 
@@ -3762,7 +3763,7 @@ public class SqlCli
 		} catch (Exception e)
 		{
 
-			CXException n = new CXException(12, 1245201);
+			CXException n = new CXException(12, CXErr.CANCEL_ERROR);
 
 			if (SQLCLITrc.TraceLevel >= 6)
 			{
@@ -3818,7 +3819,7 @@ public class SqlCli
 
 		{
 
-			throw new CXException(3, 1245208);
+			throw new CXException(3, CXErr.JDBC_CONV_INVAL_HEXSTRING);
 
 		}
 
@@ -3835,7 +3836,7 @@ public class SqlCli
 			} catch (NumberFormatException e)
 			{
 
-				throw new CXException(3, 1245208);
+				throw new CXException(3, CXErr.JDBC_CONV_INVAL_HEXSTRING);
 
 			}
 
