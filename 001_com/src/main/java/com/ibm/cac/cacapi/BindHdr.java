@@ -224,7 +224,7 @@ public class BindHdr extends MsgHdr
     		// verify message size before processing
     		if (iMsgLength < 1056)
     			throw new CXException
-    					(7, CXErr.BIND_ERROR);
+    					(CXErr.CONNECT, CXErr.BIND_ERROR);
 
        		in.readFully(bigtmp, 0, 4);
        		String tmpString = CXCodePage.getString(bigtmp, 0, 4, null);
@@ -296,13 +296,13 @@ public class BindHdr extends MsgHdr
     		if(iMsgCmd != 16)
     		{
     			throw new CXException
-    						(7, CXErr.SESSION_REJECTED);
+    						(CXErr.CONNECT, CXErr.SESSION_REJECTED);
     		}
 
     	}
 		catch (IOException error)
     	{
-    		throw new CXException(7, CXErr.RECV_ERROR);
+    		throw new CXException(CXErr.CONNECT, CXErr.RECV_ERROR);
     	}
     	return in;
   	}
@@ -409,7 +409,7 @@ public class BindHdr extends MsgHdr
 		}
 		catch (IOException error)
 		{
-			throw (new CXException(7, CXErr.SEND_ERROR));
+			throw (new CXException(CXErr.CONNECT, CXErr.SEND_ERROR));
 		}
 		return out;
 

@@ -42,7 +42,7 @@ public class COLVAR
 		{
 			if (sqllen != 0 && ( ((short)sqltype & 0x2000) == 0) )
 			{
-				throw new CXException(6, CXErr.RECV_ERROR);
+				throw new CXException(CXErr.FETCHSTMT, CXErr.RECV_ERROR);
 			}
 		}
 	}
@@ -58,7 +58,7 @@ public class COLVAR
 		}
 		catch (IOException error)
 		{
-			throw(new CXException(6, CXErr.SEND_ERROR));
+			throw(new CXException(CXErr.FETCHSTMT, CXErr.SEND_ERROR));
 		}
 	}
 

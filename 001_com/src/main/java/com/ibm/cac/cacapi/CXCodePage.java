@@ -24,7 +24,7 @@ public class CXCodePage
 		try {
 			return new String(buf, offset, length, charset(cp));
 		} catch (UnsupportedEncodingException e) {
-			throw new CXException(6, err);
+			throw new CXException(CXErr.FETCHSTMT, err);
 		}
 	}
 
@@ -33,7 +33,7 @@ public class CXCodePage
 		try {
 			return s.getBytes(charset(cp));
 		} catch (UnsupportedEncodingException e) {
-			throw new CXException(2, err);
+			throw new CXException(CXErr.OPENSTMT, err);
 		}
 	}
 

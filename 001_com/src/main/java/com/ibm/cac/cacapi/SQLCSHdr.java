@@ -390,7 +390,7 @@ public class SQLCSHdr {
 				return tmpString;
 			}
 			catch(Exception e) {
-				throw new CXException(6,CXErr.STRING_DECODING_ERROR);
+				throw new CXException(CXErr.FETCHSTMT,CXErr.STRING_DECODING_ERROR);
 			}
 		}
 		
@@ -405,7 +405,7 @@ public class SQLCSHdr {
 				return tmpString;
 			}
 			catch(Exception e) {
-				throw new CXException(6,CXErr.STRING_DECODING_ERROR);
+				throw new CXException(CXErr.FETCHSTMT,CXErr.STRING_DECODING_ERROR);
 			}
 		}
 		
@@ -427,7 +427,7 @@ public class SQLCSHdr {
 				return tmpString;
 			}
 			catch(Exception e) {
-				throw new CXException(6,CXErr.STRING_DECODING_ERROR);
+				throw new CXException(CXErr.FETCHSTMT,CXErr.STRING_DECODING_ERROR);
 			}
 		}
 
@@ -439,7 +439,7 @@ public class SQLCSHdr {
 				return tmpString;
 			}
 			catch(Exception e) {
-				throw new CXException(6,CXErr.STRING_DECODING_ERROR);
+				throw new CXException(CXErr.FETCHSTMT,CXErr.STRING_DECODING_ERROR);
 			}
 		}
 
@@ -593,7 +593,7 @@ public class SQLCSHdr {
 						break;
 					default:
 							{
-								throw new CXException(6,CXErr.JDBC_ERR_INTERNAL);
+								throw new CXException(CXErr.FETCHSTMT,CXErr.JDBC_ERR_INTERNAL);
 							}
 					}
 				}
@@ -1291,7 +1291,7 @@ public class SQLCSHdr {
 			try {
 				for (int i = 0; i < numargs; i++) {
 					var = (SQLVAR) (args.elementAt(i));
-					if (parametermetadata == null) throw new CXException(3,CXErr.JDBC_ERR_INTERNAL);
+					if (parametermetadata == null) throw new CXException(CXErr.EXECSTMT,CXErr.JDBC_ERR_INTERNAL);
 					pmdvar  = parametermetadata.getSQLVAR(i);
 					pcoltype = pmdvar.getColumnType();
 					coltype = var.getColumnType();
@@ -1556,7 +1556,7 @@ public class SQLCSHdr {
 				return i;
 			}
 			catch(IOException e) {
-				throw new CXException(2,CXErr.STRING_ENCODING_ERROR);
+				throw new CXException(CXErr.OPENSTMT,CXErr.STRING_ENCODING_ERROR);
 			}
 		}
 
@@ -1569,7 +1569,7 @@ public class SQLCSHdr {
 				return i;
 			}
 			catch(IOException e) {
-				throw new CXException(2,CXErr.STRING_ENCODING_ERROR);
+				throw new CXException(CXErr.OPENSTMT,CXErr.STRING_ENCODING_ERROR);
 			}
 		}
 

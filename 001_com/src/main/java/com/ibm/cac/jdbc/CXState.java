@@ -1,5 +1,7 @@
 package com.ibm.cac.jdbc;
 
+import com.ibm.cac.cacapi.CXErr;
+
 // The SQLSTATE (ODBC 2 style) for a statement type of cacapi/CXErr.
 public class CXState {
 
@@ -7,15 +9,15 @@ public class CXState {
 	{
 		switch (stmtType)
 		{
-		case 1: return "S1001";		// ALLOCSTMT: memory allocation failure
-		case 4: return "24000";		// CLOSESTMT: invalid cursor state
-		case 5: return "42000";		// PREPARESTMT: syntax error or access rule violation
-		case 7: return "08001";		// CONNECT: unable to establish connection
-		case 8: return "08003";		// DISCONNECT: connection not open
-		case 9: return "01004";		// TRUNC: data truncated
-		case 11: return "01000";	// WARNING: general warning
-		case 12: return "S1008";	// CANCEL: operation canceled
-		case 400: return "22018";	// BINARY_DATA: invalid character value for cast
+		case CXErr.ALLOCSTMT: return "S1001";	// memory allocation failure
+		case CXErr.CLOSESTMT: return "24000";	// invalid cursor state
+		case CXErr.PREPARESTMT: return "42000";	// syntax error or access rule violation
+		case CXErr.CONNECT: return "08001";	// unable to establish connection
+		case CXErr.DISCONNECT: return "08003";	// connection not open
+		case CXErr.TRUNC: return "01004";	// data truncated
+		case CXErr.WARNING: return "01000";	// general warning
+		case CXErr.CANCEL: return "S1008";	// operation canceled
+		case CXErr.BINARY_DATA: return "22018";	// invalid character value for cast
 		default: return "S1000";	// OPENSTMT, EXECSTMT, FETCHSTMT, TRANSACTION: general error
 		}
 	}

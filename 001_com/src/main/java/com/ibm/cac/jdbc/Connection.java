@@ -160,7 +160,7 @@ public class Connection implements java.sql.Connection
 			else
 				szError = CXErr.getErrorString(errcode);
 			throw new SQLException(szError,
-			   CXState.getSQLState(10),errcode);
+			   CXState.getSQLState(CXErr.TRANSACTION),errcode);
 		}
 
 		if(CXAErr.TraceLevel != 0)
@@ -194,7 +194,7 @@ public class Connection implements java.sql.Connection
 					     cliObject.getSQLCAHdr().getSqlerrmc());
 				else
 					szError = CXErr.getErrorString(CXErr.CODEPAGE_LOAD_ERROR);
-				throw new SQLException(szError, CXState.getSQLState(7),
+				throw new SQLException(szError, CXState.getSQLState(CXErr.CONNECT),
 					CXErr.CODEPAGE_LOAD_ERROR);
 			}
 		}
@@ -205,7 +205,7 @@ public class Connection implements java.sql.Connection
 		}
 		catch (Exception e)
 		{
-		  throw new SQLException(e.toString(),CXState.getSQLState(7), 7);
+		  throw new SQLException(e.toString(),CXState.getSQLState(CXErr.CONNECT), 7);
 		}	
 		if(errflag)
 		{
@@ -215,7 +215,7 @@ public class Connection implements java.sql.Connection
 					     cliObject.getSQLCAHdr().getSqlerrmc());
 			else
 				szError = CXErr.getErrorString(cliObject.getCXException().getErrorCode());
-			throw new SQLException(szError, CXState.getSQLState(7),
+			throw new SQLException(szError, CXState.getSQLState(CXErr.CONNECT),
 				cliObject.getCXException().getErrorCode());
 		}
 		
@@ -253,7 +253,7 @@ public class Connection implements java.sql.Connection
 				     cliObject.getSQLCAHdr().getSqlerrmc());
 			else
 				szError = CXErr.getErrorString(errcode);
-			throw new SQLException(szError,CXState.getSQLState(1), errcode);
+			throw new SQLException(szError,CXState.getSQLState(CXErr.ALLOCSTMT), errcode);
 		}
 		stmt.setCliObject(cliObject);
 		stmt.setSqlStmt(sqlStmt);
@@ -486,7 +486,7 @@ public class Connection implements java.sql.Connection
 				     cliObject.getSQLCAHdr().getSqlerrmc());
 			else
 				szError = CXErr.getErrorString(errcode);
-			throw new SQLException(szError,CXState.getSQLState(1), errcode);
+			throw new SQLException(szError,CXState.getSQLState(CXErr.ALLOCSTMT), errcode);
 		}
 		Statement statement = (Statement)stmt;
 		statement.setCliObject(cliObject);
@@ -599,7 +599,7 @@ public class Connection implements java.sql.Connection
 				     cliObject.getSQLCAHdr().getSqlerrmc());
 			else
 				szError = CXErr.getErrorString(errcode);
-			throw new SQLException(szError,CXState.getSQLState(1), errcode);
+			throw new SQLException(szError,CXState.getSQLState(CXErr.ALLOCSTMT), errcode);
 		}
 		Statement statement = (Statement)stmt;
 		statement.setCliObject(cliObject);
@@ -696,7 +696,7 @@ public class Connection implements java.sql.Connection
 			else
 				szError = CXErr.getErrorString(errcode);
 			throw new SQLException(szError,
-			   CXState.getSQLState(10),errcode);
+			   CXState.getSQLState(CXErr.TRANSACTION),errcode);
 		}
 
 		if(CXAErr.TraceLevel != 0)

@@ -285,7 +285,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
      {
        //The URL is invalid. Throw an exception
        DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
-       throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(7),CXErr.INVALID_URL);
+       throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(CXErr.CONNECT),CXErr.INVALID_URL);
      }
 
      dataSourceName     = stemp1.substring(0,colonIndex);
@@ -299,7 +299,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
      {
        //The URL is invalid. Throw an exception
        DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
-       throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(7),CXErr.INVALID_URL);
+       throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(CXErr.CONNECT),CXErr.INVALID_URL);
      }
 
 	urlprot = stemp1.substring(0,slashIndex);
@@ -311,7 +311,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
      {
        //The URL is invalid. Throw an exception
        DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
-       throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(7),CXErr.INVALID_URL);
+       throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(CXErr.CONNECT),CXErr.INVALID_URL);
      }
 
 	urlip = stemp1.substring(0,slashIndex);
@@ -359,7 +359,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
  
 		       		//The URL is invalid. Throw an exception
        				DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
-       				throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(7),CXErr.INVALID_URL);
+       				throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(CXErr.CONNECT),CXErr.INVALID_URL);
 				}
 				stemp2 = stemp1;
 			    String stemp3 = stemp2.substring(0,equalPos);

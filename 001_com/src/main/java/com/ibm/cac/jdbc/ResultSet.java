@@ -2513,7 +2513,7 @@ public class ResultSet implements java.sql.ResultSet
 			if( x == 3 )
 			{	
 				errcode =  clitmp.getCXException().getErrorCode();
-				throw new SQLException(CXErr.getErrorString(errcode,clitmp.getSQLCAHdr().getSqlerrmc()), CXState.getSQLState(6), errcode);
+				throw new SQLException(CXErr.getErrorString(errcode,clitmp.getSQLCAHdr().getSqlerrmc()), CXState.getSQLState(CXErr.FETCHSTMT), errcode);
 			}
 			return true;
 		}
@@ -2535,11 +2535,11 @@ public class ResultSet implements java.sql.ResultSet
 			if (clitmp.getCXException().getMessage() == null )
 			{
 				throw new SQLException(CXErr.getErrorString(errcode,clitmp.getSQLCAHdr().getSqlerrmc()),
-						  CXState.getSQLState(6), errcode);
+						  CXState.getSQLState(CXErr.FETCHSTMT), errcode);
 			}
 			else
 				throw new SQLException(clitmp.getCXException().getMessage(),
-					CXState.getSQLState(6), errcode);
+					CXState.getSQLState(CXErr.FETCHSTMT), errcode);
 		}
 		rowNumber++;
 		if( CXAErr.TraceLevel >= 10 )
@@ -2583,7 +2583,7 @@ public class ResultSet implements java.sql.ResultSet
 				{	
 					errcode =  clitmp.getCXException().getErrorCode();
 					throw new SQLException(CXErr.getErrorString(errcode,clitmp.getSQLCAHdr().getSqlerrmc()),
-                                                      CXState.getSQLState(6), errcode);
+                                                      CXState.getSQLState(CXErr.FETCHSTMT), errcode);
 				}
 				return true;
 			default:

@@ -140,7 +140,7 @@ public class Statement
 					szError = CXErr.getErrorString(errcode);
 				throw new SQLException(
 					szError,
-					CXState.getSQLState(10),
+					CXState.getSQLState(CXErr.TRANSACTION),
 					errcode);
 			}
 			if (CXAErr.TraceLevel != 0)
@@ -234,7 +234,7 @@ public class Statement
 						szError = CXErr.getErrorString(errcode, getSqlerrmc());
 				    else
 					    szError = CXErr.getErrorString(errcode);
-		    		throw new SQLException(szError, CXState.getSQLState(10), errcode);
+		    		throw new SQLException(szError, CXState.getSQLState(CXErr.TRANSACTION), errcode);
 				}
 			}
 
@@ -243,7 +243,7 @@ public class Statement
 				szError = CXErr.getErrorString(errcode, getSqlerrmc());
 		     else
 		        szError = CXErr.getErrorString(errcode);
-		    throw new SQLException(szError, CXState.getSQLState(5), errcode);
+		    throw new SQLException(szError, CXState.getSQLState(CXErr.PREPARESTMT), errcode);
 		 }
      }
 
@@ -311,7 +311,7 @@ public class Statement
 						szError = CXErr.getErrorString(errcode, getSqlerrmc());
 	    			else
 	        			szError = CXErr.getErrorString(errcode);
-	    			throw new SQLException(szError,CXState.getSQLState(10), errcode);
+	    			throw new SQLException(szError,CXState.getSQLState(CXErr.TRANSACTION), errcode);
   				}
 			}
 
@@ -320,13 +320,13 @@ public class Statement
 			// If the driver already translated the message, use it as is;
 			// otherwise build the message from CXErr.
 			if ((myE != null) && myE.wasMessageTranslated()){
-				throw new SQLException(myE.getMessage(), CXState.getSQLState(3), myE.getErrorCode());
+				throw new SQLException(myE.getMessage(), CXState.getSQLState(CXErr.EXECSTMT), myE.getErrorCode());
 			}
 			else if (  cliObject.getSQLCAHdr()  !=  null )
 				 szError = CXErr.getErrorString(errcode, getSqlerrmc());
 			else
 				szError = CXErr.getErrorString(errcode);
-			throw new SQLException(szError, CXState.getSQLState(3), errcode);
+			throw new SQLException(szError, CXState.getSQLState(CXErr.EXECSTMT), errcode);
 		}
 
 	}
@@ -348,7 +348,7 @@ public class Statement
 				szError = CXErr.getErrorString(errcode, getSqlerrmc());
 			else
 				szError = CXErr.getErrorString(errcode);
-			throw new SQLException(szError,CXState.getSQLState(10), errcode);
+			throw new SQLException(szError,CXState.getSQLState(CXErr.TRANSACTION), errcode);
 		}
     }
 
@@ -440,13 +440,13 @@ public class Statement
 													  null,
                                     				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
-		    		throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(10), errcode);
+		    		throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(CXErr.TRANSACTION), errcode);
 
 				}
 			}
 
 
-		    throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(5), errcode);
+		    throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(CXErr.PREPARESTMT), errcode);
 
 
 		 }
@@ -508,14 +508,14 @@ public class Statement
 													  null,
 	                                 				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
-	    			throw new SQLException(CXErr.getErrorString(errcode),CXState.getSQLState(10), errcode);
+	    			throw new SQLException(CXErr.getErrorString(errcode),CXState.getSQLState(CXErr.TRANSACTION), errcode);
   				}
 			}
 
 
 
 		if (errcode != 100 ) {
-			throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(3), errcode);
+			throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(CXErr.EXECSTMT), errcode);
 		  }
 
 	 }
@@ -532,7 +532,7 @@ public class Statement
 											  null,
                               				  "Error: execute(), SQLTransact(COMMIT) Error Code  :" + errcode
 											  );
-			throw new SQLException(CXErr.getErrorString(errcode),CXState.getSQLState(10), errcode);
+			throw new SQLException(CXErr.getErrorString(errcode),CXState.getSQLState(CXErr.TRANSACTION), errcode);
 		}
     }
 
@@ -614,13 +614,13 @@ public class Statement
 													  null,
                                     				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
-		    		throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(10), errcode);
+		    		throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(CXErr.TRANSACTION), errcode);
 
 				}
 			}
 
 
-		    throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(5), errcode);
+		    throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(CXErr.PREPARESTMT), errcode);
 
 
 		 }
@@ -682,14 +682,14 @@ public class Statement
 													  null,
 	                                 				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
-	    			throw new SQLException(CXErr.getErrorString(errcode),CXState.getSQLState(10), errcode);
+	    			throw new SQLException(CXErr.getErrorString(errcode),CXState.getSQLState(CXErr.TRANSACTION), errcode);
   				}
 			}
 
 
 
 		if (errcode != 100 ) {
-			throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(3), errcode);
+			throw new SQLException(CXErr.getErrorString(errcode), CXState.getSQLState(CXErr.EXECSTMT), errcode);
 		  }
 
 	 }
@@ -706,7 +706,7 @@ public class Statement
 											  null,
                               				  "Error: execute(), SQLTransact(COMMIT) Error Code  :" + errcode
 											  );
-			throw new SQLException(CXErr.getErrorString(errcode),CXState.getSQLState(10), errcode);
+			throw new SQLException(CXErr.getErrorString(errcode),CXState.getSQLState(CXErr.TRANSACTION), errcode);
 		}
     }
 
@@ -915,7 +915,7 @@ public class Statement
 						szError = CXErr.getErrorString(errcode, getSqlerrmc());
 			        else
 					    szError = CXErr.getErrorString(errcode);
-					throw new SQLException(szError, CXState.getSQLState(5), errcode);
+					throw new SQLException(szError, CXState.getSQLState(CXErr.PREPARESTMT), errcode);
 				  }
 
 					ResultSet rsnew =null;
@@ -959,14 +959,14 @@ public class Statement
 		    // If the driver already translated the message, use it as is;
 		    // otherwise build the message from CXErr.
 			if ((myE != null) && myE.wasMessageTranslated())	{
-				throw new SQLException(myE.getMessage(), CXState.getSQLState(3), myE.getErrorCode());
+				throw new SQLException(myE.getMessage(), CXState.getSQLState(CXErr.EXECSTMT), myE.getErrorCode());
 			}
 			if (  cliObject.getSQLCAHdr()  !=  null )
 				szError = CXErr.getErrorString(errcode, getSqlerrmc());
 		    else
 			    szError = CXErr.getErrorString(errcode);
 
-			throw new SQLException(szError, CXState.getSQLState(2), errcode);
+			throw new SQLException(szError, CXState.getSQLState(CXErr.OPENSTMT), errcode);
 		}
 
 	    if (CXAErr.TraceLevel != 0)
@@ -1297,7 +1297,7 @@ public class Statement
 						szError = CXErr.getErrorString(errcode, getSqlerrmc());
 			    else
 					    szError = CXErr.getErrorString(errcode);
-			    throw new SQLException(szError, CXState.getSQLState(5), errcode);
+			    throw new SQLException(szError, CXState.getSQLState(CXErr.PREPARESTMT), errcode);
 		     }
 
 		        if (rs != null) rs = null;

@@ -676,7 +676,7 @@ public class SQLStmt
 					if(type.charAt(0)=='I' ||type.charAt(0)=='W' ||type.charAt(0)=='E')
 					{
 						newWarning = new SQLWarning(CXErr.getErrorString(pHdr.getSQLCODE(), pHdr.getSqlerrmc()),
-													CXState.getSQLState(11),
+													CXState.getSQLState(CXErr.WARNING),
 													pHdr.getSQLCODE());
 						if(sqlWarn != null)
 							sqlWarn.setNextWarning(newWarning);

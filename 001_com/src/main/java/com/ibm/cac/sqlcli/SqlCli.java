@@ -395,7 +395,7 @@ public class SqlCli
 		if (i == -1)
 		{
 
-			CXException e = new CXException(1, CXErr.NO_MORE_CURSORS);
+			CXException e = new CXException(CXErr.ALLOCSTMT, CXErr.NO_MORE_CURSORS);
 
 			if (SQLCLITrc.TraceLevel >= 6)
 			{
@@ -532,7 +532,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(4, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.CLOSESTMT, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -563,7 +563,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(4, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.CLOSESTMT, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -885,7 +885,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(2, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.OPENSTMT, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -987,7 +987,7 @@ public class SqlCli
 		} catch (Exception e)
 		{
 
-			CXException n = new CXException(8, CXErr.DISCONNECT_ERROR);
+			CXException n = new CXException(CXErr.DISCONNECT, CXErr.DISCONNECT_ERROR);
 
 			setCXError(n);
 
@@ -1117,7 +1117,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(3, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.EXECSTMT, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -1349,7 +1349,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(3, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.EXECSTMT, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -1586,7 +1586,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(3, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.EXECSTMT, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -1851,7 +1851,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(3, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.EXECSTMT, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -2233,7 +2233,7 @@ public class SqlCli
 
 				{
 
-					CXException x = new CXException(6, sqlca.getSQLCODE());
+					CXException x = new CXException(CXErr.FETCHSTMT, sqlca.getSQLCODE());
 
 					setCXError(x);
 
@@ -2433,7 +2433,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(6, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.FETCHSTMT, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -2901,7 +2901,7 @@ public class SqlCli
 
 				{
 
-					CXException x = new CXException(2, sqlca.getSQLCODE());
+					CXException x = new CXException(CXErr.OPENSTMT, sqlca.getSQLCODE());
 
 					setCXError(x);
 
@@ -3140,7 +3140,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(4, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.CLOSESTMT, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -3432,7 +3432,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(10, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.TRANSACTION, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -3644,7 +3644,7 @@ public class SqlCli
 
 			{
 
-				CXException x = new CXException(10, sqlca.getSQLCODE());
+				CXException x = new CXException(CXErr.TRANSACTION, sqlca.getSQLCODE());
 
 				setCXError(x);
 
@@ -3763,7 +3763,7 @@ public class SqlCli
 		} catch (Exception e)
 		{
 
-			CXException n = new CXException(12, CXErr.CANCEL_ERROR);
+			CXException n = new CXException(CXErr.CANCEL, CXErr.CANCEL_ERROR);
 
 			if (SQLCLITrc.TraceLevel >= 6)
 			{
@@ -3819,7 +3819,7 @@ public class SqlCli
 
 		{
 
-			throw new CXException(3, CXErr.JDBC_CONV_INVAL_HEXSTRING);
+			throw new CXException(CXErr.EXECSTMT, CXErr.JDBC_CONV_INVAL_HEXSTRING);
 
 		}
 
@@ -3836,7 +3836,7 @@ public class SqlCli
 			} catch (NumberFormatException e)
 			{
 
-				throw new CXException(3, CXErr.JDBC_CONV_INVAL_HEXSTRING);
+				throw new CXException(CXErr.EXECSTMT, CXErr.JDBC_CONV_INVAL_HEXSTRING);
 
 			}
 
