@@ -458,14 +458,14 @@ public class SQLCSHdr {
 			ROWOBJ rowObj = null;
 			DataInputStream ninp = null;
 
-			if (CXAAPITrc.TraceLevel >= 7) {
-				CXAAPITrc.printTraceInformation(this,1,null,"Entered : getData()");
+			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
+				CXAAPITrc.printTraceInformation(this,CXAAPITrc.SQLCSHDR_OBJECT,null,"Entered : getData()");
 			}
 
 			if (ib == null) {
-				if (CXAAPITrc.TraceLevel >= 7) {
+				if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 					CXAAPITrc.printTraceInformation(this,
-					1,null,
+					CXAAPITrc.SQLCSHDR_OBJECT,null,
 					"Input Buffer Is Null");
 				}
 				return null;
@@ -500,8 +500,8 @@ public class SQLCSHdr {
 					newsqlda.setNullIndicator(i,sqlvartype);
 					newsqlda.setColumnData(i,null);
 				} else {
-					if (CXAAPITrc.TraceLevel >= 7) {
-						CXAAPITrc.printTraceInformation(this,1,null,"getData(" + i + ") SQLVARTYPE : " + sqlvartype);
+					if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
+						CXAAPITrc.printTraceInformation(this,CXAAPITrc.SQLCSHDR_OBJECT,null,"getData(" + i + ") SQLVARTYPE : " + sqlvartype);
 					}
 					newsqlda.setColumnType(i,sqlvartype);
 					switch (sqlvartype) {
@@ -598,8 +598,8 @@ public class SQLCSHdr {
 					}
 				}
 			}
-			if (CXAAPITrc.TraceLevel >= 7) {
-				CXAAPITrc.printTraceInformation(this,1,null,"Exited: getData()");
+			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
+				CXAAPITrc.printTraceInformation(this,CXAAPITrc.SQLCSHDR_OBJECT,null,"Exited: getData()");
 			}
 			return newsqlda;
 		}
@@ -704,9 +704,9 @@ public class SQLCSHdr {
 			int sqloffset = 0;
 			String tmpString = null;
 			DataInputStream inp1 =null;
-			if (CXAAPITrc.TraceLevel >= 7) {
+			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 				CXAAPITrc.printTraceInformation(this,
-				1,
+				CXAAPITrc.SQLCSHDR_OBJECT,
 				null,
 				"Entered : getMetaData() : bufsize : "+bufsize);
 			}
@@ -742,7 +742,7 @@ public class SQLCSHdr {
 			} catch (IOException e) {
 				if (CXAAPITrc.TraceLevel >= 1) {
 					CXAAPITrc.printTraceInformation(this,
-					1,
+					CXAAPITrc.SQLCSHDR_OBJECT,
 					e,
 					"Error getMetaData()");
 				}
@@ -765,9 +765,9 @@ public class SQLCSHdr {
 			int newrowoffset = 0;
 			String tmpString = null;
 			DataInputStream inp1 =null;
-			if (CXAAPITrc.TraceLevel >= 7) {
+			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 				CXAAPITrc.printTraceInformation(this,
-				1,
+				CXAAPITrc.SQLCSHDR_OBJECT,
 				null,
 				"Entered : getParameterMetaData() : bufsize : "+bufsize);
 			}
@@ -819,7 +819,7 @@ public class SQLCSHdr {
 			} catch (IOException e) {
 				if (CXAAPITrc.TraceLevel >= 1) {
 					CXAAPITrc.printTraceInformation(this,
-					1,
+					CXAAPITrc.SQLCSHDR_OBJECT,
 					e,
 					"Error getMetaData()");
 				}
@@ -857,25 +857,25 @@ public class SQLCSHdr {
 			byte[] b = null;
 			boolean bConvStringToBinary = false;
 			
-			if (CXAAPITrc.TraceLevel >= 7) {
+			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 				CXAAPITrc.printTraceInformation(this,
-				1,
+				CXAAPITrc.SQLCSHDR_OBJECT,
 				null,
 				"Entered : prepareArgs()");
 			}
 			if (args == null) {
-				if (CXAAPITrc.TraceLevel >= 7) {
+				if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 					CXAAPITrc.printTraceInformation(this,
-					1,
+					CXAAPITrc.SQLCSHDR_OBJECT,
 					null,
 					"prepareArgs() Args are null ");
 				}
 				return;
 			}
 
-			if (CXAAPITrc.TraceLevel >= 7) {
+			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 				CXAAPITrc.printTraceInformation(this,
-				1,
+				CXAAPITrc.SQLCSHDR_OBJECT,
 				null,
 				"prepareArgs("+args.toString()+")"+"args size : "+args.size());
 			}
@@ -924,16 +924,16 @@ public class SQLCSHdr {
 
 					coltype = var.getColumnType();
 					obj = var.getData();
-					if (CXAAPITrc.TraceLevel >= 7) {
+					if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 						CXAAPITrc.printTraceInformation(this,
-						1,
+						CXAAPITrc.SQLCSHDR_OBJECT,
 						null,
 						"prepareArgs, coltype:"+coltype);
 					}
 					if (obj == null) {
-						if (CXAAPITrc.TraceLevel >= 7) {
+						if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 							CXAAPITrc.printTraceInformation(this,
-							1,
+							CXAAPITrc.SQLCSHDR_OBJECT,
 							null,
 							"prepareArgs, Object is null ");
 						}
@@ -951,13 +951,13 @@ public class SQLCSHdr {
 						ro.setColVar(i,(short)coltype,(short)VarLen,(short) offset);
 
 					} else {
-						if (CXAAPITrc.TraceLevel >= 7) {
+						if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 							CXAAPITrc.printTraceInformation(this,
-							1,
+							CXAAPITrc.SQLCSHDR_OBJECT,
 							null,
 							"prepareArgs, Object is non null ");
 							CXAAPITrc.printTraceInformation(this,
-							1,
+							CXAAPITrc.SQLCSHDR_OBJECT,
 							null,
 							"prepareArgs("+coltype+")");
 						}
@@ -1101,9 +1101,9 @@ public class SQLCSHdr {
 								db = (Double) obj;
 								dbstring = "("+ db.toString() +")";
 								putString(od,dbstring);
-								if (CXAAPITrc.TraceLevel >= 7) {
+								if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 									CXAAPITrc.printTraceInformation(this,
-									1,
+									CXAAPITrc.SQLCSHDR_OBJECT,
 									null,
 									"prepareArgs, dbString  "+dbstring);
 								}
@@ -1187,9 +1187,9 @@ public class SQLCSHdr {
 										db = Double.valueOf(((Number) obj).doubleValue());	
 										dbstring = "("+ db.toString() +")";
 										putString(od,dbstring);
-										if (CXAAPITrc.TraceLevel >= 7) {
+										if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 											CXAAPITrc.printTraceInformation(this,
-											1,
+											CXAAPITrc.SQLCSHDR_OBJECT,
 											null,
 											"prepareArgs, dbString  "+dbstring);
 										}
@@ -1246,25 +1246,25 @@ public class SQLCSHdr {
 			String s = null;
 			BigDecimal bd = null;
 			
-			if (CXAAPITrc.TraceLevel >= 7) {
+			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 				CXAAPITrc.printTraceInformation(this,
-				1,
+				CXAAPITrc.SQLCSHDR_OBJECT,
 				null,
 				"Entered : prepareArgs()");
 			}
 			if (args == null) {
-				if (CXAAPITrc.TraceLevel >= 7) {
+				if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 					CXAAPITrc.printTraceInformation(this,
-					1,
+					CXAAPITrc.SQLCSHDR_OBJECT,
 					null,
 					"prepareArgs() Args are null ");
 				}
 				return;
 			}
 
-			if (CXAAPITrc.TraceLevel >= 7) {
+			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 				CXAAPITrc.printTraceInformation(this,
-				1,
+				CXAAPITrc.SQLCSHDR_OBJECT,
 				null,
 				"prepareArgs("+args.toString()+")"+"args size : "+args.size());
 			}
@@ -1296,16 +1296,16 @@ public class SQLCSHdr {
 					pcoltype = pmdvar.getColumnType();
 					coltype = var.getColumnType();
 					obj = var.getData();
-					if (CXAAPITrc.TraceLevel >= 7) {
+					if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 						CXAAPITrc.printTraceInformation(this,
-						1,
+						CXAAPITrc.SQLCSHDR_OBJECT,
 						null,
 						"prepareArgs, coltype:"+coltype);
 					}
 					if (obj == null) {
-						if (CXAAPITrc.TraceLevel >= 7) {
+						if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 							CXAAPITrc.printTraceInformation(this,
-							1,
+							CXAAPITrc.SQLCSHDR_OBJECT,
 							null,
 							"prepareArgs, Object is null ");
 						}
@@ -1321,13 +1321,13 @@ public class SQLCSHdr {
 						ro.setColVar(i,(short)coltype,(short)VarLen,(short) offset);
 
 					} else {
-						if (CXAAPITrc.TraceLevel >= 7) {
+						if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 							CXAAPITrc.printTraceInformation(this,
-							1,
+							CXAAPITrc.SQLCSHDR_OBJECT,
 							null,
 							"prepareArgs, Object is non null ");
 							CXAAPITrc.printTraceInformation(this,
-							1,
+							CXAAPITrc.SQLCSHDR_OBJECT,
 							null,
 							"prepareArgs("+coltype+")");
 						}
@@ -1407,9 +1407,9 @@ public class SQLCSHdr {
 								db = (Double) obj;
 								dbstring = "("+ db.toString() +")";
 								putString(od,dbstring);
-								if (CXAAPITrc.TraceLevel >= 7) {
+								if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 									CXAAPITrc.printTraceInformation(this,
-									1,
+									CXAAPITrc.SQLCSHDR_OBJECT,
 									null,
 									"prepareArgs, dbString  "+dbstring);
 								}
@@ -1486,9 +1486,9 @@ public class SQLCSHdr {
 								db = Double.valueOf(((Number) obj).doubleValue());	
 								dbstring = "("+ db.toString() +")";
 								putString(od,dbstring);
-								if (CXAAPITrc.TraceLevel >= 7) {
+								if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 									CXAAPITrc.printTraceInformation(this,
-									1,
+									CXAAPITrc.SQLCSHDR_OBJECT,
 									null,
 									"prepareArgs, dbString  "+dbstring);
 								}

@@ -41,7 +41,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	public void registerOutParameter(int parameterIndex, int sqlType) throws SQLException
 	{
 		if (CXAErr.TraceLevel >= 10)
-			CXAErr.printTraceInformation(this, 6, null, "registerOutParameter(), Parameter Index " + parameterIndex + " sqlType " + sqlType);
+			CXAErr.printTraceInformation(this, CXAErr.CALLABLESTATEMENT_OBJECT, null, "registerOutParameter(), Parameter Index " + parameterIndex + " sqlType " + sqlType);
 		// keep a value already set for an INOUT parameter
 		Vector args = sqlStmt.getArgs();
 		if (args == null || parameterIndex > args.size() || args.elementAt(parameterIndex - 1) == null)
@@ -62,7 +62,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	public boolean execute() throws SQLException
 	{
 		if (CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this, 6, null, "execute(), SQL :" + sqlStr);
+			CXAErr.printTraceInformation(this, CXAErr.CALLABLESTATEMENT_OBJECT, null, "execute(), SQL :" + sqlStr);
 		super.execute();
 		return rs != null;
 	}
@@ -77,7 +77,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	{
 		Object ob = sqlStmt.getCallDataObject(parameterIndex - 1);
 		if (CXAErr.TraceLevel >= 10)
-			CXAErr.printTraceInformation(this, 6, null, "getOut(), Parameter Index " + parameterIndex + " Value <" + ob + ">");
+			CXAErr.printTraceInformation(this, CXAErr.CALLABLESTATEMENT_OBJECT, null, "getOut(), Parameter Index " + parameterIndex + " Value <" + ob + ">");
 		wasNull = (ob == null);
 		return ob;
 	}

@@ -120,18 +120,18 @@ public class Connection implements java.sql.Connection
 	{
 		bClose = true;
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 					null,"Entered : close()");
 
 		if(cliObject.SQLDisconnect() != 0)
 		{
 			if(CXAErr.TraceLevel != 0)
-				CXAErr.printTraceInformation(this,2,
+				CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 					null,"Connection Close Failed:");
 			throw new SQLException("Close failed","000098",5);
 		}
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 					null,"Exited : close()");
 	}
 	/**
@@ -143,7 +143,7 @@ public class Connection implements java.sql.Connection
 		int rc = SQL_SUCCESS;
 
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,null,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,
 				"Entered : commit()");
 
 		rc = cliObject.SQLTransact(COMMIT);
@@ -151,7 +151,7 @@ public class Connection implements java.sql.Connection
 		{
 			int errcode = cliObject.getCXException().getErrorCode();
 			if(CXAErr.TraceLevel != 0)
-				CXAErr.printTraceInformation(this,2,
+				CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 					null,"Error : commit()"+String.valueOf(errcode));
 			String szError = null;
 			if(cliObject.getConnSQLCAHdr() != null)
@@ -164,7 +164,7 @@ public class Connection implements java.sql.Connection
 		}
 
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 					     null,"Exited : commit()");
 	}
 
@@ -236,7 +236,7 @@ public class Connection implements java.sql.Connection
 		CXInteger connHandle = new CXInteger(0);
 
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,null,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,
 				"Entered : createStatement()");
 
 		Statement stmt =  new Statement();
@@ -245,7 +245,7 @@ public class Connection implements java.sql.Connection
 		{
 			int errcode = cliObject.getCXException().getErrorCode();
 			if(CXAErr.TraceLevel != 0)
-				CXAErr.printTraceInformation(this,2,null,
+				CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,
 					"createStatement()"+String.valueOf(errcode));
 			String szError = null;
 			if(cliObject.getSQLCAHdr() != null)
@@ -260,7 +260,7 @@ public class Connection implements java.sql.Connection
 		stmt.setConnection(this);
 		cliObject.setAutoCommit(autocommit);
         if(CXAErr.TraceLevel != 0)
-            CXAErr.printTraceInformation(this,2,null,
+            CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,
                 "Exited : createStatement(), Statement Name: "+ sqlStmt.getStmtName()
                 +"Cursor Name :"+sqlStmt.getCursorName());
 		return stmt;
@@ -365,7 +365,7 @@ public class Connection implements java.sql.Connection
 		throws SQLException
 	{
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 				     null,"Entered : getMetaData()");
 		if(md!=null)
 			return md;
@@ -373,7 +373,7 @@ public class Connection implements java.sql.Connection
 		mdt.setConnection(this);
 		md = mdt;
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 				     null,"Exited : getMetaData()");
 		return mdt;
 	}
@@ -588,7 +588,7 @@ public class Connection implements java.sql.Connection
 		PreparedStatement stmt = new PreparedStatement(sql);
 		SQLStmt sqlStmt = null;
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 				null,"Entered : prepareStatement() SQL:"+sql);
 		if((sqlStmt=cliObject.SQLAllocStmt())==null)
 		{
@@ -609,7 +609,7 @@ public class Connection implements java.sql.Connection
 		stmt.prepareStatement(sql);
 		stmt.initArguments();
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 				null,"Exited : prepareStatement() SQL: "+sql+", Statement Name:"+ sqlStmt.getStmtName()
 				+", Cursor Name :"+sqlStmt.getCursorName());
 		return stmt;
@@ -677,7 +677,7 @@ public class Connection implements java.sql.Connection
 		int rc = SQL_SUCCESS;
 
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 				     null,"Entered : rollback()");
 
 
@@ -687,7 +687,7 @@ public class Connection implements java.sql.Connection
 		{
 			int errcode = cliObject.getCXException().getErrorCode();
 			if(CXAErr.TraceLevel != 0)
-				CXAErr.printTraceInformation(this,2,
+				CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 					null,"Error : rollback()"+String.valueOf(errcode));
 			String szError = null;
 			if(cliObject.getConnSQLCAHdr() != null)
@@ -700,7 +700,7 @@ public class Connection implements java.sql.Connection
 		}
 
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this,2,
+			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,
 					     null,"Exited : rollback()");
 	}
 
@@ -750,7 +750,7 @@ public class Connection implements java.sql.Connection
         }
 
 		if(CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation( this, 2, null, "setCodePage:"+ cpName );
+			CXAErr.printTraceInformation( this, CXAErr.CONNECTION_OBJECT, null, "setCodePage:"+ cpName );
 
 		if((cpName != null) && cpName.equals("USS"))
 			CXCodePage.ussflag = true;

@@ -55,7 +55,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData
 	java.sql.ResultSet query(String sql, int queryType) throws SQLException
 	{
 		if (CXAErr.TraceLevel != 0)
-			CXAErr.printTraceInformation(this, 2, null, "DatabaseMetaData query type " + queryType + ", SQL :" + sql);
+			CXAErr.printTraceInformation(this, CXAErr.CONNECTION_OBJECT, null, "DatabaseMetaData query type " + queryType + ", SQL :" + sql);
 		ResultSet rs = (ResultSet)connection.createStatement().executeQuery(sql);
 		rs.setResultType(queryType);
 		return rs;

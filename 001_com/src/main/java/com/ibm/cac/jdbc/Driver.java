@@ -200,7 +200,7 @@ the boolean result
 public boolean acceptsURL(String url) throws SQLException 
 {
     if ( CXAErr.TraceLevel != 0 ) 
-     CXAErr.printTraceInformation(this,2,null,"Entered: acceptsURL()");
+     CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,"Entered: acceptsURL()");
 	
     if (url.length() < 9 || url.charAt(8) != ':')
       return false;
@@ -213,13 +213,13 @@ public boolean acceptsURL(String url) throws SQLException
       if ( stemp.equals(CROSSACCESS_PROTOCOL) ) 
       {
        if( CXAErr.TraceLevel != 0 )
-        CXAErr.printTraceInformation(this,2,null,"Exiting: acceptsURL()");
+        CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,"Exiting: acceptsURL()");
         return true;
       } 
       else 
       {
         if( CXAErr.TraceLevel != 0 )
-          CXAErr.printTraceInformation(this,2,null,"Invalid Url");
+          CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,"Invalid Url");
         return false;
       }
     }	
@@ -250,7 +250,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
 {
 
   if ( CXAErr.TraceLevel != 0 )
-     CXAErr.printTraceInformation(this,2,null,new StringBuffer("connect(").append(url).append(")").toString());
+     CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,new StringBuffer("connect(").append(url).append(")").toString());
 
   Connection connObject = new Connection();
   connObject.setUrl(url);
@@ -551,12 +551,12 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
 	}
 	//Now to try for connection
      if ( CXAErr.TraceLevel != 0 )
-        CXAErr.printTraceInformation(this,2,null,"Connection.connectToDataSource())");
+        CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,"Connection.connectToDataSource())");
 
 	connObject.connectToDataSource();
 
      if ( CXAErr.TraceLevel != 0 )
-        CXAErr.printTraceInformation(this,2,null,"Connection.connectToDataSource())");
+        CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,"Connection.connectToDataSource())");
 
 	 if (engcat == null) 
 	   CXErr.readErrorCatalog("engcat");
@@ -564,14 +564,14 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
 	   CXErr.readErrorCatalog(engcat);
 
      if ( CXAErr.TraceLevel != 0 )
-          CXAErr.printTraceInformation(this,2,null,new StringBuffer("connect(").append(url).append(")").toString());
+          CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,new StringBuffer("connect(").append(url).append(")").toString());
 
 	return(connObject);
   }
   else
   {
           if( CXAErr.TraceLevel != 0 )
-               CXAErr.printTraceInformation(this,7,null,new StringBuffer("Error  connect(").append(url).append(",").append(info.keySet().toString()).append(")").append(": Invalid URL").toString());
+               CXAErr.printTraceInformation(this,CXAErr.DRIVER_OBJECT,null,new StringBuffer("Error  connect(").append(url).append(",").append(info.keySet().toString()).append(")").append(": Invalid URL").toString());
 	 return (null);//Invalid url
   }
 	

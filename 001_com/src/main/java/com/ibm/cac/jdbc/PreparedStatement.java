@@ -111,7 +111,7 @@ public class PreparedStatement extends Statement implements
     int rc = 0;
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null,
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null,
           "setBatchParameter(), Parameter Index " + parameterIndex
               + " Value <" + x + ">" + " paramType =<" + paramType + ">");
     }
@@ -127,7 +127,7 @@ public class PreparedStatement extends Statement implements
     int rc = 0;
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null, "setBigDecimal(), "
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "setBigDecimal(), "
           + "Parameter Index " + parameterIndex + " Value " + x);
     }
     /* If the driver is handling a Batch, save the arguments for later use */
@@ -139,7 +139,7 @@ public class PreparedStatement extends Statement implements
     rc = this.cliObject.SQLSetParam(this.sqlStmt, parameterIndex - 1, 0, x);
     if (rc == -1) {
       if (CXAErr.TraceLevel >= 10) {
-        CXAErr.printTraceInformation(this, 0x3, null, "Error setBigDecimal(), "
+        CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "Error setBigDecimal(), "
             + "Cannot SetParamParameter Index " + parameterIndex + " Value "
             + x);
       }
@@ -175,7 +175,7 @@ public class PreparedStatement extends Statement implements
     int rc = 0;
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null, "setBytes(), "
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "setBytes(), "
           + "Parameter Index " + parameterIndex + " Value <" + x + ">");
     }
 
@@ -223,7 +223,7 @@ public class PreparedStatement extends Statement implements
     Double db = new Double(x);
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null, "setDoublel(), "
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "setDoublel(), "
           + "Parameter Index " + parameterIndex + " Value " + x);
     }
 
@@ -248,7 +248,7 @@ public class PreparedStatement extends Statement implements
     Double db = new Double(x);
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null, "setFloat(), "
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "setFloat(), "
           + "Parameter Index " + parameterIndex + " Value " + x);
     }
 
@@ -269,7 +269,7 @@ public class PreparedStatement extends Statement implements
     Integer I = new Integer(x);
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null, "setInt(), "
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "setInt(), "
           + "Parameter Index " + parameterIndex + " Value " + x);
     }
 
@@ -296,7 +296,7 @@ public class PreparedStatement extends Statement implements
     int rc = 0;
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null, "setString(), "
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "setString(), "
           + "Parameter Index " + parameterIndex + " Value <" + x + ">");
     }
 
@@ -318,7 +318,7 @@ public class PreparedStatement extends Statement implements
   public void setNull(int parameterIndex, int sqlType) throws SQLException {
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null, "setNull(), "
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "setNull(), "
           + "Parameter Index " + parameterIndex + " sqlType" + sqlType);
     }
 
@@ -394,7 +394,7 @@ public class PreparedStatement extends Statement implements
     Integer I = new Integer(x);
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null, "setShort(), "
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "setShort(), "
           + "Parameter Index " + parameterIndex + " Value " + x);
     }
 
@@ -413,7 +413,7 @@ public class PreparedStatement extends Statement implements
     int rc = 0;
 
     if (CXAErr.TraceLevel >= 10) {
-      CXAErr.printTraceInformation(this, 0x3, null, "setString(), "
+      CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null, "setString(), "
           + "Parameter Index " + parameterIndex + " Value <" + x + ">");
     }
 

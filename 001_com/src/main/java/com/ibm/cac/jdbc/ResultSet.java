@@ -272,7 +272,7 @@ public class ResultSet implements java.sql.ResultSet
 		if( bclose )
 		{
 			if( CXAErr.TraceLevel != 0 )
-				CXAErr.printTraceInformation(this, 4, null,"Entered: close(), ResultSet Already Closed:");//$NON-NLS-1$
+				CXAErr.printTraceInformation(this, CXAErr.RESULTSET_OBJECT, null,"Entered: close(), ResultSet Already Closed:");//$NON-NLS-1$
 			return;
 		}
 		SQLStmt sqlStmt = statement.getSqlStmt();
@@ -280,7 +280,7 @@ public class ResultSet implements java.sql.ResultSet
 		if( sqlStmt != null && cliObject != null )
 		{
 			if( CXAErr.TraceLevel != 0 )
-				CXAErr.printTraceInformation(this, 4, null,"Entered: close(), Statement :" + sqlStmt.getStmtName()+" Cursor Name :" + sqlStmt.getCursorName( ) );//$NON-NLS-1$ //$NON-NLS-2$
+				CXAErr.printTraceInformation(this, CXAErr.RESULTSET_OBJECT, null,"Entered: close(), Statement :" + sqlStmt.getStmtName()+" Cursor Name :" + sqlStmt.getCursorName( ) );//$NON-NLS-1$ //$NON-NLS-2$
 			iRc = cliObject.SQLClose(sqlStmt);
 			if( iRc != 0 )
 			{
@@ -299,7 +299,7 @@ public class ResultSet implements java.sql.ResultSet
 		if( QueryType != 0 )
 			statement.close();
 		if( CXAErr.TraceLevel != 0 && sqlStmt != null )
-			CXAErr.printTraceInformation(this, 4, null,"Exited: close(), Statement :" + sqlStmt.getStmtName()+" Cursor Name :" + sqlStmt.getCursorName( ));//$NON-NLS-1$ //$NON-NLS-2$
+			CXAErr.printTraceInformation(this, CXAErr.RESULTSET_OBJECT, null,"Exited: close(), Statement :" + sqlStmt.getStmtName()+" Cursor Name :" + sqlStmt.getCursorName( ));//$NON-NLS-1$ //$NON-NLS-2$
 	}	
 	public void	 deleteRow() throws SQLException
 	{
@@ -1117,7 +1117,7 @@ public class ResultSet implements java.sql.ResultSet
 		BigDecimal   bd = null;
 		SQLStmt stmt = statement.getSqlStatement();
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getBigDecimal(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getBigDecimal(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 		try
 		{
 			Object ob = stmt.getDataObject(columnIndex-1);
@@ -1162,7 +1162,7 @@ public class ResultSet implements java.sql.ResultSet
 		catch(Exception e)
 		{
 			if( CXAErr.TraceLevel >= 10 )
-				CXAErr.printTraceInformation(this,4,e, "Error: getBigDecimal(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,e, "Error: getBigDecimal(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
 			throw new SQLException("Conversion not allowed ");//$NON-NLS-1$
 		}
 		return bd;
@@ -1172,7 +1172,7 @@ public class ResultSet implements java.sql.ResultSet
 		BigDecimal   bd = null;
 		SQLStmt stmt = statement.getSqlStatement();
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getBigDecimal(), ColumnIndex :" + columnIndex + " Scale : "+scale) ; //$NON-NLS-1$ //$NON-NLS-2$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getBigDecimal(), ColumnIndex :" + columnIndex + " Scale : "+scale) ; //$NON-NLS-1$ //$NON-NLS-2$
 		try
 		{
 			Object ob = stmt.getDataObject(columnIndex-1);
@@ -1217,7 +1217,7 @@ public class ResultSet implements java.sql.ResultSet
 		catch(Exception e)
 		{
 			if( CXAErr.TraceLevel >= 10 )
-				CXAErr.printTraceInformation(this,4,e, "Error: getBigDecimal(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,e, "Error: getBigDecimal(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
 			throw new SQLException("Conversion not allowed ");//$NON-NLS-1$
 		}
 		return bd.setScale(scale, java.math.RoundingMode.HALF_UP);
@@ -1225,7 +1225,7 @@ public class ResultSet implements java.sql.ResultSet
 	public BigDecimal	 getBigDecimal(String columnName) throws SQLException
 	{
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getBigDecimal(), ColumnName :" + columnName) ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getBigDecimal(), ColumnName :" + columnName) ; //$NON-NLS-1$
 		int i = findColumn(columnName);
 		if( i == -1 )
 			return null;
@@ -1234,7 +1234,7 @@ public class ResultSet implements java.sql.ResultSet
 	public BigDecimal	 getBigDecimal(String columnName, int scale) throws SQLException
 	{
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getBigDecimal(), ColumnName :" + columnName + " Scale : "+scale) ; //$NON-NLS-1$ //$NON-NLS-2$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getBigDecimal(), ColumnName :" + columnName + " Scale : "+scale) ; //$NON-NLS-1$ //$NON-NLS-2$
 		int i = findColumn(columnName);
 		if( i == -1 )
 			return null;
@@ -1296,7 +1296,7 @@ public class ResultSet implements java.sql.ResultSet
 		int i = 0;
 		Integer      I = null;
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getBytes(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getBytes(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 		Object ob = stmt.getDataObject(columnIndex-1);
 		if( ob==null)
 		{
@@ -1382,7 +1382,7 @@ public class ResultSet implements java.sql.ResultSet
 	{
 		String s1 = null;
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getColumns(), ColumnIndex :" + columnIndex + " S : "+s) ; //$NON-NLS-1$ //$NON-NLS-2$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getColumns(), ColumnIndex :" + columnIndex + " S : "+s) ; //$NON-NLS-1$ //$NON-NLS-2$
 		switch(columnIndex)
 		{
 			case TAB_COL_DATA_TYPE:
@@ -1518,7 +1518,7 @@ public class ResultSet implements java.sql.ResultSet
 	{
 		Double db = null;
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getDouble(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getDouble(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 		SQLStmt stmt = statement.getSqlStatement();
 		wasNull = false;
 		if( QueryType != 0 )
@@ -1572,7 +1572,7 @@ public class ResultSet implements java.sql.ResultSet
 		}catch(Exception e)
 		{
 			if( CXAErr.TraceLevel >= 10 )
-				CXAErr.printTraceInformation(this,4,e, "Error: getDouble(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,e, "Error: getDouble(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
 			throw new SQLException("Conversion not allowed ");//$NON-NLS-1$
 		}
 		if( QueryType != 0 )
@@ -1608,7 +1608,7 @@ public class ResultSet implements java.sql.ResultSet
 		try
 		{
 			if( CXAErr.TraceLevel >= 10 )
-				CXAErr.printTraceInformation(this,4,null, "Entered: getFloat(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getFloat(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 			return (float)getDouble(columnIndex);
 		}
 		catch(SQLException e)
@@ -1639,7 +1639,7 @@ public class ResultSet implements java.sql.ResultSet
 		Integer I = null;
 		SQLStmt stmt = statement.getSqlStatement();
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getInt(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getInt(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 
 		if( QueryType != 0 )
 		{	
@@ -1690,7 +1690,7 @@ public class ResultSet implements java.sql.ResultSet
 		}catch(Exception e)
 		{
 			if( CXAErr.TraceLevel >= 10 )
-				CXAErr.printTraceInformation(this,4,e, "Error: getInt(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,e, "Error: getInt(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
 			throw new SQLException("Conversion not allowed ");//$NON-NLS-1$
 		}
 		wasNull = false;
@@ -1708,7 +1708,7 @@ public class ResultSet implements java.sql.ResultSet
 		try
 		{
 			if( CXAErr.TraceLevel >= 10 )
-				CXAErr.printTraceInformation(this,4,null, "Entered: getLong(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getLong(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 			return getInt(columnIndex);
 		}
 		catch(SQLException e)
@@ -1750,18 +1750,18 @@ public class ResultSet implements java.sql.ResultSet
 		if( tmpSQLDA == null )
 		{
 			if( CXAErr.TraceLevel != 0 )
-				CXAErr.printTraceInformation(this,4,null, "Entered: getMetaData(), Calling SQLDescribe");//$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getMetaData(), Calling SQLDescribe");//$NON-NLS-1$
 			iRc = clitmp.SQLDescribe(statement.getSqlStatement());
 			if (iRc == -1)
 			{
 				if( CXAErr.TraceLevel != 0 )
-					CXAErr.printTraceInformation(this,4,null, "Error: getMetaData(), Calling SQLDescribe errorcode = "+clitmp.getErrCode() );//$NON-NLS-1$
+					CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Error: getMetaData(), Calling SQLDescribe errorcode = "+clitmp.getErrCode() );//$NON-NLS-1$
 				throw (new SQLException("Error in Describe ","    ",clitmp.getErrCode()));//$NON-NLS-1$
 			}
 		}	
 		rsmeta = new ResultSetMetaData(statement);
 		if( CXAErr.TraceLevel != 0 )
-			CXAErr.printTraceInformation(this,4,null, "Exited: getMetaData(), Calling SQLDescribe");//$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Exited: getMetaData(), Calling SQLDescribe");//$NON-NLS-1$
 		return rsmeta;
 	}	
 	public Object	 getObject(int columnIndex) throws SQLException
@@ -1770,7 +1770,7 @@ public class ResultSet implements java.sql.ResultSet
 		Object           obj = null;
 		wasNull = false;
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getObject(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getObject(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 		try
 		{	
 			obj = stmt.getDataObject(columnIndex-1);
@@ -1782,7 +1782,7 @@ public class ResultSet implements java.sql.ResultSet
 		}
 		catch(Exception e)	{
 			if( CXAErr.TraceLevel >= 10 )
-				CXAErr.printTraceInformation(this,4,e, "Error: getObject(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,e, "Error: getObject(), Conversion Not Allowed ColumnIndex : " + columnIndex) ; //$NON-NLS-1$
 			throw new SQLException("Conversion not allowed ");//$NON-NLS-1$
 		}	
 		if(QueryType == QUERY_TABLE_COLUMNS)
@@ -1859,7 +1859,7 @@ public class ResultSet implements java.sql.ResultSet
 	protected String getSchemas(int columnIndex,String s)
 	{
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getSchemas(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getSchemas(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
 		return s;
 	}	
 	public short	 getShort(int columnIndex) throws SQLException
@@ -1867,7 +1867,7 @@ public class ResultSet implements java.sql.ResultSet
 		try
 		{
 			if( CXAErr.TraceLevel >= 10 )
-				CXAErr.printTraceInformation(this,4,null, "Entered: getFloat(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getFloat(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 			return (short)getInt(columnIndex);
 		}
 		catch(SQLException e)
@@ -1904,7 +1904,7 @@ public class ResultSet implements java.sql.ResultSet
 	protected String getStoredProcedures(int columnIndex,String s)
 	{
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getStoredProcedures(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getStoredProcedures(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$
 		if( columnIndex == PROCEDURE_TYPE )
 			return new Integer(0).toString();
 		return s;
@@ -1914,7 +1914,7 @@ public class ResultSet implements java.sql.ResultSet
 	{
 		String s1 = null;
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getStoredProcedureColumns(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getStoredProcedureColumns(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
 		switch(columnIndex)
 		{
 			case PROC_COL_DATA_TYPE:
@@ -1950,7 +1950,7 @@ public class ResultSet implements java.sql.ResultSet
 		String           s = null;
 		wasNull = false;
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getString(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getString(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 		try
 		{
 			Object ob = stmt.getDataObject(columnIndex-1);
@@ -2122,7 +2122,7 @@ public class ResultSet implements java.sql.ResultSet
 	{
 		String s1 = null;
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getTableIndexes(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getTableIndexes(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
 		switch(columnIndex)
 		{
 			case INDEX_NON_UNIQUE:
@@ -2146,7 +2146,7 @@ public class ResultSet implements java.sql.ResultSet
 	protected String getTables(int columnIndex, String s)
 	{
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: getTables(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getTables(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
 		switch(columnIndex)
 		{
 			case TABLE_TYPE:
@@ -2500,7 +2500,7 @@ public class ResultSet implements java.sql.ResultSet
 		int            iRc    = 0;
 		int	       errcode = 0;
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: ResultSet.next()") ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: ResultSet.next()") ; //$NON-NLS-1$
 
 		SqlCli clitmp = statement.getCliObject();
 
@@ -2527,7 +2527,7 @@ public class ResultSet implements java.sql.ResultSet
 				return true;
 			}	
 			if( CXAErr.TraceLevel != 0 )
-				CXAErr.printTraceInformation(this,4,null, "ResultSet.next() Error Code :" + clitmp.getErrCode()) ; //$NON-NLS-1$
+				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "ResultSet.next() Error Code :" + clitmp.getErrCode()) ; //$NON-NLS-1$
 			if( clitmp.getErrCode() == 100)	{
 				return false;
 			}	
@@ -2543,7 +2543,7 @@ public class ResultSet implements java.sql.ResultSet
 		}
 		rowNumber++;
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Exited: ResultSet.next()") ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Exited: ResultSet.next()") ; //$NON-NLS-1$
 		return true;
 	}	
 	
@@ -3235,7 +3235,7 @@ public class ResultSet implements java.sql.ResultSet
 	public boolean	 wasNull() throws SQLException
 	{
 		if( CXAErr.TraceLevel >= 10 )
-			CXAErr.printTraceInformation(this,4,null, "Entered: wasNull() Value :" + wasNull) ; //$NON-NLS-1$
+			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: wasNull() Value :" + wasNull) ; //$NON-NLS-1$
 		return wasNull;
 	}	
 

@@ -155,17 +155,17 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 		int returnValue=0;
 		
 		if (CXAErr.TraceLevel >= 10)
-			CXAErr.printTraceInformation(this, 5, null, "Entered: getColumnCount()");
+			CXAErr.printTraceInformation(this, CXAErr.RESULTSETMETADATA_OBJECT, null, "Entered: getColumnCount()");
 		 returnValue = stmt.getColumnCount();
 		if (CXAErr.TraceLevel >= 10)
-			CXAErr.printTraceInformation(this, 5, null, "getColumnCount(), No of columns :" + returnValue);
+			CXAErr.printTraceInformation(this, CXAErr.RESULTSETMETADATA_OBJECT, null, "getColumnCount(), No of columns :" + returnValue);
 		return returnValue;
 	}
 
 	public int getColumnDisplaySize(int column) throws SQLException
 	{ 
 		if (CXAErr.TraceLevel >= 10)
-			CXAErr.printTraceInformation(this, 5, null, "getColumnDisplaySize(), column :" + column + " ColumnLen : " + stmt.getColumnLen(column));
+			CXAErr.printTraceInformation(this, CXAErr.RESULTSETMETADATA_OBJECT, null, "getColumnDisplaySize(), column :" + column + " ColumnLen : " + stmt.getColumnLen(column));
 		
 		switch(stmt.getColumnType(column))
 		{
@@ -224,7 +224,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	public int getColumnIndex(String columnName) throws SQLException 
 	{
 		if (CXAErr.TraceLevel >= 10)
-			CXAErr.printTraceInformation(this, 5, null, "getColumnIndex() ,ColumnIndex: "+stmt.getColumnIndex(columnName));
+			CXAErr.printTraceInformation(this, CXAErr.RESULTSETMETADATA_OBJECT, null, "getColumnIndex() ,ColumnIndex: "+stmt.getColumnIndex(columnName));
 		if(QueryType != 0 )
 			return getDBColumnIndex(columnName);
 		else
@@ -240,7 +240,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	{
 		String colName = null;
 		if (CXAErr.TraceLevel >= 10)
-			CXAErr.printTraceInformation(this, 5, null, "getColumnName(), column :" + column + " ColumnName : " + stmt.getColumnName(column -1));
+			CXAErr.printTraceInformation(this, CXAErr.RESULTSETMETADATA_OBJECT, null, "getColumnName(), column :" + column + " ColumnName : " + stmt.getColumnName(column -1));
 		colName = stmt.getColumnName(column -1);
 		return colName;
 	}
@@ -248,7 +248,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	public int getColumnType(int column) throws SQLException 
 	{ 
 		if(CXAErr.TraceLevel >= 10)
-			CXAErr.printTraceInformation(this, 5, null, "getColumnType(), column :" + column + " ColumnType : " + stmt.getColumnType(column));
+			CXAErr.printTraceInformation(this, CXAErr.RESULTSETMETADATA_OBJECT, null, "getColumnType(), column :" + column + " ColumnType : " + stmt.getColumnType(column));
 		if(QueryType != 0 )
 			return getDBColumnType(column);
 		

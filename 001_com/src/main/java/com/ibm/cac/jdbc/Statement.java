@@ -69,7 +69,7 @@ public class Statement
 	public void cancel() throws SQLException {
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 										  "cancel()"
 										  );
@@ -118,7 +118,7 @@ public class Statement
 		   if (autocommit && !bclose && !bCallStatement) {
 			if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
 											  "Entered : close()"
 											  );         	
@@ -127,7 +127,7 @@ public class Statement
 				int errcode = cliObject.getCXException().getErrorCode();
 				if (CXAErr.TraceLevel != 0)
 					CXAErr.printTraceInformation( this,
-												  1,
+												  CXAErr.STATEMENT_OBJECT,
 												  null,
 												  "Error : commit()" + errcode
 												  );
@@ -145,7 +145,7 @@ public class Statement
 			}
 			if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
 											  "Exited : close()"
 											  );
@@ -175,7 +175,7 @@ public class Statement
 
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 										  "Entered: execute(), SQL :" + sql
 										  );
@@ -204,7 +204,7 @@ public class Statement
 		        errcode = cliObject.getCXException().getWarning();
 		        if (CXAErr.TraceLevel != 0)
 					CXAErr.printTraceInformation( this,
-												  1,
+												  CXAErr.STATEMENT_OBJECT,
 												  null,
                                   				  "Error: execute(), Prepare Error Code  :" + errcode
 												  );
@@ -212,7 +212,7 @@ public class Statement
 		    errcode = cliObject.getCXException().getErrorCode();
 		    if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
                                   			  "Error: execute(), Prepare Error Code  :" + errcode
 											  );
@@ -224,7 +224,7 @@ public class Statement
 		    		errcode = cliObject.getCXException().getErrorCode();
 		    		if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
-													  1,
+													  CXAErr.STATEMENT_OBJECT,
 													  null,
                                     				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
@@ -280,7 +280,7 @@ public class Statement
 		   errcode = cliObject.getCXException().getWarning();
 		   if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
                                     		  "Error: execute(), SQLExecute Error Code  :" + errcode
 											  );
@@ -290,7 +290,7 @@ public class Statement
 		myE = cliObject.getCXException();
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
                                     	  "Error: execute(), SQLExecute  Error Code  :" + errcode
 										  );
@@ -302,7 +302,7 @@ public class Statement
 	    			errcode = cliObject.getCXException().getErrorCode();
 	    			if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
-													  1,
+													  CXAErr.STATEMENT_OBJECT,
 													  null,
 	                                 				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
@@ -339,7 +339,7 @@ public class Statement
 			errcode = cliObject.getCXException().getErrorCode();
 			if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
                               				  "Error: execute(), SQLTransact(COMMIT) Error Code  :" + errcode
 											  );
@@ -354,7 +354,7 @@ public class Statement
 
  	if (CXAErr.TraceLevel != 0)
 		CXAErr.printTraceInformation( this,
-									  1,
+									  CXAErr.STATEMENT_OBJECT,
 									  null,
 									  "Exited: execute()"
 									  );
@@ -384,7 +384,7 @@ public class Statement
 
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 										  "Entered: execute(), SQL :" + sql
 										  );
@@ -414,7 +414,7 @@ public class Statement
 		        errcode = cliObject.getCXException().getWarning();
 		        if (CXAErr.TraceLevel != 0)
 					CXAErr.printTraceInformation( this,
-												  1,
+												  CXAErr.STATEMENT_OBJECT,
 												  null,
                                   				  "Error: execute(), Prepare Error Code  :" + errcode
 												  );
@@ -423,7 +423,7 @@ public class Statement
 		    errcode = cliObject.getCXException().getErrorCode();
 		    if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
                                   			  "Error: execute(), Prepare Error Code  :" + errcode
 											  );
@@ -436,7 +436,7 @@ public class Statement
 		    		errcode = cliObject.getCXException().getErrorCode();
 		    		if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
-													  1,
+													  CXAErr.STATEMENT_OBJECT,
 													  null,
                                     				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
@@ -482,7 +482,7 @@ public class Statement
 		   errcode = cliObject.getCXException().getWarning();
 		   if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
                                     		  "Error: execute(), SQLExecute Error Code  :" + errcode
 											  );
@@ -491,7 +491,7 @@ public class Statement
 		errcode = cliObject.getCXException().getErrorCode();
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
                                     	  "Error: execute(), SQLExecute  Error Code  :" + errcode
 										  );
@@ -504,7 +504,7 @@ public class Statement
 	    			errcode = cliObject.getCXException().getErrorCode();
 	    			if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
-													  1,
+													  CXAErr.STATEMENT_OBJECT,
 													  null,
 	                                 				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
@@ -528,7 +528,7 @@ public class Statement
 			errcode = cliObject.getCXException().getErrorCode();
 			if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
                               				  "Error: execute(), SQLTransact(COMMIT) Error Code  :" + errcode
 											  );
@@ -539,7 +539,7 @@ public class Statement
 
  	if (CXAErr.TraceLevel != 0)
 		CXAErr.printTraceInformation( this,
-									  1,
+									  CXAErr.STATEMENT_OBJECT,
 									  null,
 									  "Exited: execute()"
 									  );
@@ -558,7 +558,7 @@ public class Statement
 
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 										  "Entered: execute(), SQL :" + sql
 										  );
@@ -588,7 +588,7 @@ public class Statement
 		        errcode = cliObject.getCXException().getWarning();
 		        if (CXAErr.TraceLevel != 0)
 					CXAErr.printTraceInformation( this,
-												  1,
+												  CXAErr.STATEMENT_OBJECT,
 												  null,
                                   				  "Error: execute(), Prepare Error Code  :" + errcode
 												  );
@@ -597,7 +597,7 @@ public class Statement
 		    errcode = cliObject.getCXException().getErrorCode();
 		    if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
                                   			  "Error: execute(), Prepare Error Code  :" + errcode
 											  );
@@ -610,7 +610,7 @@ public class Statement
 		    		errcode = cliObject.getCXException().getErrorCode();
 		    		if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
-													  1,
+													  CXAErr.STATEMENT_OBJECT,
 													  null,
                                     				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
@@ -656,7 +656,7 @@ public class Statement
 		   errcode = cliObject.getCXException().getWarning();
 		   if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
                                     		  "Error: execute(), SQLExecute Error Code  :" + errcode
 											  );
@@ -665,7 +665,7 @@ public class Statement
 		errcode = cliObject.getCXException().getErrorCode();
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
                                     	  "Error: execute(), SQLExecute  Error Code  :" + errcode
 										  );
@@ -678,7 +678,7 @@ public class Statement
 	    			errcode = cliObject.getCXException().getErrorCode();
 	    			if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
-													  1,
+													  CXAErr.STATEMENT_OBJECT,
 													  null,
 	                                 				 "Error: execute(), SQLTransact(ROLLBACK) Error Code  :" + errcode
 													  );
@@ -702,7 +702,7 @@ public class Statement
 			errcode = cliObject.getCXException().getErrorCode();
 			if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
                               				  "Error: execute(), SQLTransact(COMMIT) Error Code  :" + errcode
 											  );
@@ -713,7 +713,7 @@ public class Statement
 
  	if (CXAErr.TraceLevel != 0)
 		CXAErr.printTraceInformation( this,
-									  1,
+									  CXAErr.STATEMENT_OBJECT,
 									  null,
 									  "Exited: execute()"
 									  );
@@ -878,7 +878,7 @@ public class Statement
 		bclose = false;
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 										  "Entered: executeQuery() SQL : " +  sql
 										  );
@@ -889,7 +889,7 @@ public class Statement
 			{
 			if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
 											  "Calling: executeQuery() Prepare()"
 											  );
@@ -905,7 +905,7 @@ public class Statement
 			        errcode = cliObject.getCXException().getErrorCode();
 			        if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
-													  1,
+													  CXAErr.STATEMENT_OBJECT,
 													  null,
 			                                		  "Error: executeQuery() Prepare() Error :" + errcode
 													  );
@@ -940,7 +940,7 @@ public class Statement
 
 	   if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 			                              "Calling: executeQuery() Cursor Open()"
 										  );
@@ -952,7 +952,7 @@ public class Statement
 	    	myE = cliObject.getCXException();
 	    	if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
-											  1,
+											  CXAErr.STATEMENT_OBJECT,
 											  null,
 		                                	  "Error: executeQuery() Cursor Open()"  + errcode
 											  );
@@ -971,7 +971,7 @@ public class Statement
 
 	    if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 			                            "Calling: executeQuery() Creating resultset()"
 										 );
@@ -979,7 +979,7 @@ public class Statement
 
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 			                             "Exited: executeQuery()"
 										  );
@@ -993,7 +993,7 @@ public class Statement
 	{
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 										  "Entered: executeUpdate(), SQL :" + sql
 										  );
@@ -1007,7 +1007,7 @@ public class Statement
 	{
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 										  "Entered: executeUpdate(), SQL :" + sql
 										  );
@@ -1041,7 +1041,7 @@ public class Statement
 
 		if (CXAErr.TraceLevel >= 10)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 	                              		  "getColumnCount()" + sqlStmt.getColumnCount()
                               			  );
@@ -1052,7 +1052,7 @@ public class Statement
 	{
 		if (CXAErr.TraceLevel >= 10)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
                                			  "getColumnIndex()" + sqlStmt.getColumnIndex(columnName)
                                			  );
@@ -1064,7 +1064,7 @@ public class Statement
 	{
 		if (CXAErr.TraceLevel >= 10)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
                                			  "getColumnLen() column: " + column +"ColumnLen : " + sqlStmt.getColumnLen(column-1)
                                			  );
@@ -1077,7 +1077,7 @@ public class Statement
 	{
 		if (CXAErr.TraceLevel >= 10)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 			                              "getColumnName()" + sqlStmt.getColumnName(column)
                               			  );
@@ -1088,7 +1088,7 @@ public class Statement
 	{
 		if (CXAErr.TraceLevel >= 10)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 			                              "getColumnPrecision()" + sqlStmt.getColumnPrecision(column)
                               			  );
@@ -1099,7 +1099,7 @@ public class Statement
 	{
 		if (CXAErr.TraceLevel >= 10)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 			                          	  "getColumnScale() column :" + column +"Scale : " + sqlStmt.getColumnScale(column)
                               			  );
@@ -1110,7 +1110,7 @@ public class Statement
 	{
 		if (CXAErr.TraceLevel >= 10)
 			CXAErr.printTraceInformation( this,
-										  1,
+										  CXAErr.STATEMENT_OBJECT,
 										  null,
 		                      			  "getColumnType(), column:" + column +"type : " + sqlStmt.getColumnType(column)
 									 	  );
@@ -1288,7 +1288,7 @@ public class Statement
 			    errcode = cliObject.getCXException().getErrorCode();
 			    if (CXAErr.TraceLevel != 0)
 					CXAErr.printTraceInformation( this,
-												  1,
+												  CXAErr.STATEMENT_OBJECT,
 												  null,
 			                                	  "Error: prepareStatement  :" + errcode
 												  );
@@ -1312,7 +1312,7 @@ public class Statement
 
 		 if (CXAErr.TraceLevel != 0)
 			 CXAErr.printTraceInformation( this,
-										   1,
+										   CXAErr.STATEMENT_OBJECT,
 										   null,
 			                               "Exited: prepareStatement()"
 										  );

@@ -705,9 +705,9 @@ public class SQLStmt
         calldata = sqlda;
 
         Object ob;
-        if(SQLCLITrc.TraceLevel >= 6) {
+        if(SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL) {
             SQLCLITrc.printTraceInformation( this, 
-                                             1, 
+                                             SQLCLITrc.SQLCLI_OBJECT, 
                                              null, 
                                              "Entered : setCallData  :");
         }
@@ -716,7 +716,7 @@ public class SQLStmt
             ob = sqlda.getColumnData(i);
             if (ob != null) {
                 SQLCLITrc.printTraceInformation( this, 
-                                                 1, 
+                                                 SQLCLITrc.SQLCLI_OBJECT, 
                                                  null, 
                                                  "Object "+ ob.toString());
             }

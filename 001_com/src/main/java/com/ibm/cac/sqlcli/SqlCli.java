@@ -252,11 +252,11 @@ public class SqlCli
 	public synchronized int manipStmtIndex(int index, boolean reset)
 	{
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
 			SQLCLITrc
-					.printTraceInformation(this, 1, null,
+					.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 							new StringBuffer("Entered : manipStmtIndex(")
 									.append(index).append(",").append(reset)
 									.append(")").toString());
@@ -316,10 +316,10 @@ public class SqlCli
 
 	public synchronized void setAutoCommit(boolean autoCommit)
 	{
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 			SQLCLITrc
-					.printTraceInformation(this, 1, null,
+					.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 							new StringBuffer("Entered : setAutoCommit(")
 									.append(autoCommit).append(")").toString());
 		}
@@ -328,9 +328,9 @@ public class SqlCli
 
 	public void setCodePage(String cpName)
 	{
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : setCodePage(").append(cpName)
 							.append(")").toString());
 		}
@@ -348,10 +348,10 @@ public class SqlCli
 
 	public void setFetchBufferSize(int size)
 	{
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : setFetchBufferSize(").append(
 							size).append(")").toString());
 		}
@@ -381,9 +381,9 @@ public class SqlCli
 	public SQLStmt SQLAllocStmt()
 	{
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					"Entered : SQLAllocStmt");
 
 		}
@@ -397,9 +397,9 @@ public class SqlCli
 
 			CXException e = new CXException(CXErr.ALLOCSTMT, CXErr.NO_MORE_CURSORS);
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
-				SQLCLITrc.printTraceInformation(this, 1, e,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						"Error : SQLAllocStmt NO MORE CURSORS");
 
 			}
@@ -420,9 +420,9 @@ public class SqlCli
 
 		sqlStmt.setCSHdr(newHdr);
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLAllocStmt, Statement Name : ")
 							.append(sqlStmt.getStmtName()).append(
 									" Cursor Name : ").append(
@@ -440,10 +440,10 @@ public class SqlCli
 
 		SQLCSHdr databuffer = null;
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLClose , Statement Name : ")
 							.append(stmt.getStmtName()).append(
 									" Cursor Name ").append(
@@ -536,13 +536,13 @@ public class SqlCli
 
 				setCXError(x);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc
 							.printTraceInformation(
 									this,
-									1,
+									SQLCLITrc.SQLCLI_OBJECT,
 									x,
 									new StringBuffer(
 											"SQLClose , Statement Name : ")
@@ -574,11 +574,11 @@ public class SqlCli
 		} catch (CXException e)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, 1, e,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 								new StringBuffer(
 										"SQLClose , Statement Name : ").append(
 										stmt.getStmtName()).append(
@@ -593,10 +593,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					"Exited : SQLClose ");
 
 		}
@@ -614,10 +614,10 @@ public class SqlCli
 		String portName = null;
 		System.out.println("Enable TLS in SQLConnect is: " + enableTLS);
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLConnect , DataSourceName ")
 							.append(Dsn).append(" User ID : ").append(UID)
 
@@ -654,11 +654,11 @@ public class SqlCli
 
 			CXException n = new CXException(CXErr.INVALID_URL);
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, 1, null,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 								new StringBuffer(
 										"Error : SQLConnect , DataSourceName ")
 										.append(Dsn).append(" User ID : ")
@@ -688,11 +688,11 @@ public class SqlCli
 
 			setCXError(j);
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, 1, e,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 								new StringBuffer(
 										"Error : SQLConnect , DataSourceName ")
 										.append(Dsn).append(" User ID : ")
@@ -743,11 +743,11 @@ public class SqlCli
 		} catch (CXException r)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, 1, r,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, r,
 								new StringBuffer(
 										"Error : SQLConnect , DataSourceName ")
 										.append(Dsn).append(" User ID : ")
@@ -762,10 +762,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 			SQLCLITrc
-					.printTraceInformation(this, 1, null,
+					.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 							new StringBuffer(
 									"Exited : SQLConnect , DataSourceName ")
 									.append(Dsn).append(" User ID : ").append(
@@ -779,10 +779,10 @@ public class SqlCli
 	public synchronized int SQLDescribe(SQLStmt stmt)
 	{
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLDescribe , Stmt : ").append(
 							stmt.toString()).toString());
 
@@ -889,12 +889,12 @@ public class SqlCli
 
 				setCXError(x);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc
 							.printTraceInformation(this,
-									1, x,
+									SQLCLITrc.SQLCLI_OBJECT, x,
 									new StringBuffer(
 											"Error : SQLDescribe , Stmt : ")
 											.append(stmt.toString()).toString());
@@ -921,11 +921,11 @@ public class SqlCli
 		} catch (CXException e)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, 1, e,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 								new StringBuffer(
 										"Error : SQLDescribe , Stmt : ")
 										.append(stmt.toString()).toString());
@@ -938,9 +938,9 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLDescribe , Stmt : ").append(
 							stmt.toString()).toString());
 
@@ -953,9 +953,9 @@ public class SqlCli
 	public synchronized int SQLDisconnect()
 	{
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					"Entered : SQLDisconnect");
 		}
 		try
@@ -991,9 +991,9 @@ public class SqlCli
 
 			setCXError(n);
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
-				SQLCLITrc.printTraceInformation(this, 1, e,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						"Error : SQLDisconnect");
 
 			}
@@ -1002,9 +1002,9 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					"Exited : SQLDisconnect");
 		}
 		return SQL_SUCCESS;
@@ -1018,10 +1018,10 @@ public class SqlCli
 
 		int sqlcslen = 0;
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLExecDirect SQL: ").append(
 							sql).append(" Statement : ").append(stmt.toString())
 							.toString());
@@ -1121,11 +1121,11 @@ public class SqlCli
 
 				setCXError(x);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc.printTraceInformation(this,
-							1, x, "Error : SQLExecDirect");
+							SQLCLITrc.SQLCLI_OBJECT, x, "Error : SQLExecDirect");
 
 				}
 
@@ -1152,10 +1152,10 @@ public class SqlCli
 
 			setCXError(e);
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, 1, e,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						"SQLExecDirect");
 
 			}
@@ -1164,10 +1164,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLExecDirect SQL: ").append(sql)
 							.append(" Statement : ").append(stmt.toString())
 							.toString());
@@ -1187,10 +1187,10 @@ public class SqlCli
 
 		setCXError(null);
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLExecute stmt :").append(
 							stmt.toString()).toString());
 
@@ -1236,11 +1236,11 @@ public class SqlCli
 
 				setCXError(e);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc.printTraceInformation(this,
-							1, e,
+							SQLCLITrc.SQLCLI_OBJECT, e,
 							new StringBuffer(
 									"Error : SQLExecute stmt :").append(
 									stmt.toString()).toString());
@@ -1374,10 +1374,10 @@ public class SqlCli
 		} catch (CXException n)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, 1, n,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, n,
 						new StringBuffer("Error : SQLExecute stmt :").append(
 								stmt.toString()).toString());
 
@@ -1389,10 +1389,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLExecute stmt :").append(
 							stmt.toString()).toString());
 
@@ -1407,10 +1407,10 @@ public class SqlCli
 
 		int sqlcslen = 0;
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLExecute stmt :").append(
 							stmt.toString()).append("bupdate ")
 							.append(bupdate).toString());
@@ -1461,11 +1461,11 @@ public class SqlCli
 				} catch (CXException e)
 				{
 
-					if (SQLCLITrc.TraceLevel >= 6)
+					if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 					{
 
 						SQLCLITrc.printTraceInformation(this,
-								1, e,
+								SQLCLITrc.SQLCLI_OBJECT, e,
 								new StringBuffer(
 										"Error : SQLExecute Prepare Arguments stmt :")
 										.append(stmt.toString()).append(
@@ -1590,13 +1590,13 @@ public class SqlCli
 
 				setCXError(x);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc
 							.printTraceInformation(
 									this,
-									1,
+									SQLCLITrc.SQLCLI_OBJECT,
 									x,
 									new StringBuffer(
 											"Error : SQLExecute stmt :")
@@ -1637,11 +1637,11 @@ public class SqlCli
 
 			setCXError(n);
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, 1, n,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, n,
 								new StringBuffer("Error : SQLExecute stmt :")
 										.append(stmt.toString()).append(
 												"bupdate ").append(bupdate)
@@ -1653,10 +1653,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLExecute stmt :").append(
 							stmt.toString()).append("bupdate ").append(bupdate)
 							.toString());
@@ -1675,10 +1675,10 @@ public class SqlCli
 
 		setCXError(null);
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLExecute stmt :").append(
 							stmt.toString()).append("bupdate ").append(bupdate)
 							.append("callflag ").append(callflag).toString());
@@ -1729,13 +1729,13 @@ public class SqlCli
 
 					setCXError(e);
 
-					if (SQLCLITrc.TraceLevel >= 6)
+					if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 					{
 
 						SQLCLITrc
 								.printTraceInformation(
 										this,
-										1,
+										SQLCLITrc.SQLCLI_OBJECT,
 										e,
 										new StringBuffer(
 												"Error : SQLExecute stmt :")
@@ -1863,11 +1863,11 @@ public class SqlCli
 
 			{
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc.printTraceInformation(this,
-							1, null,
+							SQLCLITrc.SQLCLI_OBJECT, null,
 							"SQLExecute stmt : Getting the sqlda");
 
 				}
@@ -1893,11 +1893,11 @@ public class SqlCli
 		} catch (CXException n)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, 1, n,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, n,
 								new StringBuffer("Error : SQLExecute stmt :")
 										.append(stmt.toString()).append(
 												"bupdate ").append(bupdate)
@@ -1912,10 +1912,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLExecute stmt :").append(
 							stmt.toString()).append("bupdate ").append(bupdate)
 							.append("callflag ").append(callflag).toString());
@@ -1935,10 +1935,10 @@ public class SqlCli
 
 		int sqlcslen = 0;
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLFetch stmt :").append(
 							stmt.toString()).toString());
 
@@ -2009,11 +2009,11 @@ public class SqlCli
 
 				stmt.setFromOpen(false);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc.printTraceInformation(this,
-							1, null,
+							SQLCLITrc.SQLCLI_OBJECT, null,
 							new StringBuffer(
 									"Exited : SQLFetch stmt :")
 									.append(stmt.toString()).toString());
@@ -2038,10 +2038,10 @@ public class SqlCli
 
 				stmt.setData1(databuffer.getData());
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
-					SQLCLITrc.printTraceInformation(this, 1,
+					SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT,
 							null, new StringBuffer("Exited : SQLFetch stmt :")
 									.append(stmt.toString()).toString());
 
@@ -2237,11 +2237,11 @@ public class SqlCli
 
 					setCXError(x);
 
-					if (SQLCLITrc.TraceLevel >= 6)
+					if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 					{
 
 						SQLCLITrc.printTraceInformation(this,
-								1, x,
+								SQLCLITrc.SQLCLI_OBJECT, x,
 								new StringBuffer("Error : SQLFetch stmt :")
 										.append(stmt.toString()).toString());
 
@@ -2257,12 +2257,12 @@ public class SqlCli
 
 				{
 
-					if (SQLCLITrc.TraceLevel >= 6)
+					if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 
 					{
 
 						SQLCLITrc.printTraceInformation(this,
-								1, null,
+								SQLCLITrc.SQLCLI_OBJECT, null,
 								new StringBuffer("Exited : SQLFetch stmt :")
 										.append(stmt.toString()).append(
 												" END OF TABLE ").toString());
@@ -2306,12 +2306,12 @@ public class SqlCli
 
 				setCXError(x);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc
 							.printTraceInformation(this,
-									1, x,
+									SQLCLITrc.SQLCLI_OBJECT, x,
 									new StringBuffer(
 											"Error with Info : SQLFetch stmt :")
 											.append(stmt.toString())
@@ -2334,10 +2334,10 @@ public class SqlCli
 		} catch (CXException e)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, 1, e,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						new StringBuffer("Error : SQLFetch stmt :").append(
 								stmt.toString()).toString());
 
@@ -2349,10 +2349,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLFetch stmt :").append(
 							stmt.toString()).toString());
 
@@ -2437,11 +2437,11 @@ public class SqlCli
 
 				setCXError(x);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc.printTraceInformation(this,
-							1, x,
+							SQLCLITrc.SQLCLI_OBJECT, x,
 							new StringBuffer("Error : SQLFetch stmt :")
 									.append(stmt.toString()).toString());
 
@@ -2457,12 +2457,12 @@ public class SqlCli
 
 			{
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 
 				{
 
 					SQLCLITrc.printTraceInformation(this,
-							1, null,
+							SQLCLITrc.SQLCLI_OBJECT, null,
 							new StringBuffer("Exited : SQLFetch stmt :")
 									.append(stmt.toString()).append(
 											" END OF TABLE ").toString());
@@ -2505,10 +2505,10 @@ public class SqlCli
 
 			setCXError(x);
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, 1, x,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, x,
 						new StringBuffer("Error with Info : SQLFetch stmt :")
 								.append(stmt.toString()).toString());
 
@@ -2625,10 +2625,10 @@ public class SqlCli
 
 		int msglen = 0;
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLOpen stmt :").append(
 							stmt.toString()).toString());
 
@@ -2665,11 +2665,11 @@ public class SqlCli
 			} catch (CXException e)
 			{
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc.printTraceInformation(this,
-							1, e,
+							SQLCLITrc.SQLCLI_OBJECT, e,
 							new StringBuffer(
 									"Error : SQLOpen Prepare Arguments stmt :")
 									.append(stmt.toString()).toString());
@@ -2905,11 +2905,11 @@ public class SqlCli
 
 					setCXError(x);
 
-					if (SQLCLITrc.TraceLevel >= 6)
+					if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 					{
 
 						SQLCLITrc.printTraceInformation(this,
-								1, x,
+								SQLCLITrc.SQLCLI_OBJECT, x,
 								new StringBuffer("Error : SQLOpen stmt :")
 										.append(stmt.toString()).toString());
 
@@ -2946,10 +2946,10 @@ public class SqlCli
 		} catch (CXException n)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, 1, n,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, n,
 						new StringBuffer("Error : SQLOpen stmt :").append(
 								stmt.toString()).toString());
 
@@ -2961,10 +2961,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLOpen stmt :").append(
 							stmt.toString()).toString());
 
@@ -2984,10 +2984,10 @@ public class SqlCli
 
 		SQLCSHdr sqlcsHdr = null;
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLPrepare stmt :").append(
 							stmt.toString()).append(" SQL ")
 
@@ -3144,11 +3144,11 @@ public class SqlCli
 
 				setCXError(x);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc.printTraceInformation(this,
-							1, x,
+							SQLCLITrc.SQLCLI_OBJECT, x,
 							new StringBuffer("Error : SQLPrepare stmt :")
 									.append(stmt.toString()).append(" SQL ")
 									.append(sqlStr).append(" INLINE").append(
@@ -3203,10 +3203,10 @@ public class SqlCli
 		} catch (CXException e)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, 1, e,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						new StringBuffer("Error : SQLPrepare stmt :").append(
 								stmt.toString()).append(" SQL ").append(sqlStr)
 								.append(" INLINE").append(inline).toString());
@@ -3219,10 +3219,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLPrepare stmt :").append(
 							stmt.toString()).append(" SQL ").append(sqlStr)
 							.append(" INLINE").append(inline).toString());
@@ -3246,10 +3246,10 @@ public class SqlCli
 			Object ob)
 	{
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLSetParam stmt :").append(
 							stmt.toString()).append(" ParameterIndex ")
 							.append(parameterIndex).append(" type ").append(
@@ -3260,10 +3260,10 @@ public class SqlCli
 
 		stmt.setObject(parameterIndex, type, ob);
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLSetParam stmt :").append(
 							stmt.toString()).append(" ParameterIndex ")
 							.append(parameterIndex).append(" type ").append(
@@ -3280,10 +3280,10 @@ public class SqlCli
 			Object ob)
 	{
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLSetParam stmt :").append(
 							stmt.toString()).append(" ParameterIndex ")
 							.append(parameterIndex).append(" type ").append(
@@ -3294,10 +3294,10 @@ public class SqlCli
 
 		stmt.setObject(parameterIndex, type, ob, true);
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLSetParam stmt :").append(
 							stmt.toString()).append(" ParameterIndex ")
 							.append(parameterIndex).append(" type ").append(
@@ -3319,10 +3319,10 @@ public class SqlCli
 
 		setCXError(null);
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLTransact Transact Type :")
 							.append(transacttype).toString());
 
@@ -3436,13 +3436,13 @@ public class SqlCli
 
 				setCXError(x);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc
 							.printTraceInformation(
 									this,
-									1,
+									SQLCLITrc.SQLCLI_OBJECT,
 									x,
 									new StringBuffer(
 											"Error : SQLTransact Transact Type :")
@@ -3457,10 +3457,10 @@ public class SqlCli
 		} catch (CXException e)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, 1, e,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						new StringBuffer(
 								"Error : SQLTransact Transact Type :").append(
 								transacttype).toString());
@@ -3473,10 +3473,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLTransact Transact Type :")
 							.append(transacttype).toString());
 
@@ -3499,10 +3499,10 @@ public class SqlCli
 
 		setCXError(null);
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer(
 							"Entered : SQLXATransact Transact Type :").append(
 							command).toString());
@@ -3513,9 +3513,9 @@ public class SqlCli
 		if (gtrid != null && gtrid.length >0 ) 
 		{
 			length+= gtrid.length;
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
-				SQLCLITrc.printTraceInformation(this, 1, null,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 						new StringBuffer("GTRID Length  :").append(gtrid.length)
 								.toString());
 			}
@@ -3524,10 +3524,10 @@ public class SqlCli
 		if (branch_qualifier != null && branch_qualifier.length >0 ) 
 		{	
 			length+= branch_qualifier.length;
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{		
 				SQLCLITrc.
-					printTraceInformation(this, 1, null,
+					printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 							new StringBuffer("Branch Qualifier Length  :")
 									.append(branch_qualifier.length).toString());
 			}
@@ -3556,9 +3556,9 @@ public class SqlCli
         	}
         }
         
-        if (SQLCLITrc.TraceLevel >= 6)
+        if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
-        SQLCLITrc.printTraceInformation(this, 1, null,
+        SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 						new StringBuffer("XID passed  :").append(bytetmp).toString());
         }
         
@@ -3648,13 +3648,13 @@ public class SqlCli
 
 				setCXError(x);
 
-				if (SQLCLITrc.TraceLevel >= 6)
+				if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 				{
 
 					SQLCLITrc
 							.printTraceInformation(
 									this,
-									1,
+									SQLCLITrc.SQLCLI_OBJECT,
 									x,
 									new StringBuffer(
 											"Error : SQLXATransact Transact Type :")
@@ -3669,10 +3669,10 @@ public class SqlCli
 		} catch (CXException e)
 		{
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, 1, e,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						new StringBuffer(
 								"Error : SQLXATransact Transact Type :").append(
 								command).toString());
@@ -3685,10 +3685,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Exited : SQLXATransact Transact Type :")
 							.append(command).toString());
 
@@ -3701,10 +3701,10 @@ public class SqlCli
 	public int SQLCancel(SQLStmt stmt)
 	{
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					new StringBuffer("Entered : SQLCancel (").append(stmt)
 							.append(")").toString());
 
@@ -3765,10 +3765,10 @@ public class SqlCli
 
 			CXException n = new CXException(CXErr.CANCEL, CXErr.CANCEL_ERROR);
 
-			if (SQLCLITrc.TraceLevel >= 6)
+			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, 1, e,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						"Error : SQLCancel");
 
 			}
@@ -3777,10 +3777,10 @@ public class SqlCli
 
 		}
 
-		if (SQLCLITrc.TraceLevel >= 6)
+		if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 		{
 
-			SQLCLITrc.printTraceInformation(this, 1, null,
+			SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, null,
 					"Exited : SQLCancel");
 
 		}
