@@ -255,7 +255,6 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
   Connection connObject = new Connection();
   connObject.setUrl(url);
 
-  Properties loadInfo  = null;
   String     dataSourceName = null;
   String     protocolS = null;
   String     userId = null;
@@ -284,7 +283,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
      if( colonIndex == -1 ) 
      {
        //The URL is invalid. Throw an exception
-       DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
+       DriverManager.println(CXErr.getErrorString(CXErr.INVALID_URL) + url);
        throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(CXErr.CONNECT),CXErr.INVALID_URL);
      }
 
@@ -298,7 +297,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
      if( slashIndex == -1 ) 
      {
        //The URL is invalid. Throw an exception
-       DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
+       DriverManager.println(CXErr.getErrorString(CXErr.INVALID_URL) + url);
        throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(CXErr.CONNECT),CXErr.INVALID_URL);
      }
 
@@ -310,7 +309,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
      if( slashIndex == -1 ) 
      {
        //The URL is invalid. Throw an exception
-       DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
+       DriverManager.println(CXErr.getErrorString(CXErr.INVALID_URL) + url);
        throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(CXErr.CONNECT),CXErr.INVALID_URL);
      }
 
@@ -358,7 +357,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
  			    	//The url is not proper
  
 		       		//The URL is invalid. Throw an exception
-       				DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
+       				DriverManager.println(CXErr.getErrorString(CXErr.INVALID_URL) + url);
        				throw new SQLException(CXErr.getErrorString(CXErr.INVALID_URL),CXState.getSQLState(CXErr.CONNECT),CXErr.INVALID_URL);
 				}
 				stemp2 = stemp1;
@@ -416,13 +415,13 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
 				stemp2 = stemp1.substring(0,colonPos);
 				stemp1 = stemp1.substring(colonPos + 1,stemp1.length());
 				int equalPos = stemp2.indexOf('=');
-				int commaPos = stemp2.indexOf(':');
-				if (( equalPos == -1 ) || ((commaPos != -1 ) && (equalPos > commaPos )))
+				int innerColonPos = stemp2.indexOf(':');
+				if (( equalPos == -1 ) || ((innerColonPos != -1 ) && (equalPos > innerColonPos )))
 				{
  			    	//The url is not proper
  
 		       		//Report the malformed url and stop parsing
-       				DriverManager.println(new StringBuffer(String.valueOf(CXErr.getErrorString(CXErr.INVALID_URL))).append(url).toString());
+       				DriverManager.println(CXErr.getErrorString(CXErr.INVALID_URL) + url);
        				break;
 
 				}
@@ -501,7 +500,7 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
 			if (((userId = info.getProperty(szUserID)) != null ) && (( userPassword = info.getProperty(szUserPassword)) != null))
           	{
     			//---- Save them in the URL instance variables
-    			connObject.setUserIDAndPassword(new StringBuffer(String.valueOf(userId)).append("/").append(userPassword).toString());
+    			connObject.setUserIDAndPassword(userId + "/" + userPassword);
           	}
 
         	if ((fetchBufferSize = info.getProperty(szFetchBufferSize)) != null )
@@ -541,14 +540,6 @@ public java.sql.Connection connect(String url, Properties info) throws SQLExcept
       		}
 	 }// info not nulls
 
-	int iTraceLevel = 0;
-	try
-	{
-	  iTraceLevel = Integer.parseInt(szTraceLevel);
-	}
-	catch (Exception e)
-	{
-	}
 	//Now to try for connection
      if ( CXAErr.TraceLevel != 0 )
         CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,"Connection.connectToDataSource())");
@@ -630,7 +621,6 @@ an array of DriverPropertyInfo objects describing properties missing from info
 public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws SQLException 
 {
      DriverPropertyInfo di[] = new DriverPropertyInfo[10];
-     String s = null;
 	
      FileOutputStream fi = null;
 
@@ -655,7 +645,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
   else
     if( info != null )
     {
-        if ((s = info.getProperty(szProtocolString)) == null ) 
+        if (info.getProperty(szProtocolString) == null ) 
         {
             di[i] = new DriverPropertyInfo(szProtocolString,"");
             di[i].required = true;
@@ -663,7 +653,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
             i++;
         }
 
-        if ((s = info.getProperty(szFetchBufferSize)) == null ) 
+        if (info.getProperty(szFetchBufferSize) == null ) 
         {
          	di[i] = new DriverPropertyInfo(szFetchBufferSize,"64000");
 			di[i].required = false;
@@ -672,7 +662,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
 			i = i + 1;
 		}
 
-        if ((s = info.getProperty(szUserID)) == null ) 
+        if (info.getProperty(szUserID) == null ) 
         {
          	di[i] = new DriverPropertyInfo(szUserID,"");
           	di[i].required = false;
@@ -680,7 +670,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
          	i++;
         }
 
-        if ((s = info.getProperty(szUserPassword)) == null ) 
+        if (info.getProperty(szUserPassword) == null ) 
         {
           	di[i] = new DriverPropertyInfo(szUserPassword,"");
           	di[i].required = false;
@@ -688,7 +678,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
          	i++;
         }
         
-		if ((s = info.getProperty(szCodePage)) == null ) 
+		if (info.getProperty(szCodePage) == null ) 
         {
           	di[i] = new DriverPropertyInfo(szCodePage,"");
           	di[i].required = false;
@@ -696,7 +686,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
          	i++;
         }
 
-        if ((s = info.getProperty(szResponseTimeOut)) == null ) 
+        if (info.getProperty(szResponseTimeOut) == null ) 
         {
         	di[i] = new DriverPropertyInfo(szResponseTimeOut,"0");
           	di[i].required = false;
@@ -704,21 +694,21 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
          	i++;
         }
 
-        if ((s = info.getProperty(szCat)) == null ) 
+        if (info.getProperty(szCat) == null ) 
         {
         	di[i] = new DriverPropertyInfo(szCat,"engcat");
           	di[i].required = false;
          	di[i].description = szDescCat;
          	i++;
         }
-        if ((s = info.getProperty(szPacing)) == null ) 
+        if (info.getProperty(szPacing) == null ) 
         {
         	di[i] = new DriverPropertyInfo(szPacing,"");
           	di[i].required = false;
          	di[i].description = szDescPacing;
          	i++;
         }
-        if ((s = info.getProperty(szEnableTLS)) == null ) 
+        if (info.getProperty(szEnableTLS) == null ) 
         {
         	di[i] = new DriverPropertyInfo(szEnableTLS,"");
           	di[i].required = false;
@@ -742,7 +732,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url,Properties info) throws S
 
      try
      {
-       fin = new FileInputStream(new StringBuffer(String.valueOf(datasource)).append(".prp").toString());
+       fin = new FileInputStream(datasource + ".prp");
        oin = new ObjectInputStream(fin);
        oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
            "java.util.Properties;java.util.Hashtable;java.lang.String;!*"));

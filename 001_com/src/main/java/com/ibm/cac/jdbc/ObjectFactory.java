@@ -33,7 +33,6 @@ public Object getObjectInstance(Object refObj,
 {
 	Reference ref = (Reference)refObj;
 	RefAddr ref_addr = null;
-	String  s   = null;
 
 	if (ref.getClassName().equals("com.ibm.cac.jdbc.DataSource") || ref.getClassName().equals("com.privitra.jdbc.DataSource") ) 
 	{

@@ -47,7 +47,7 @@ public class XADataSource extends ConnectionPoolDataSource implements javax.sql.
 
 		if (super.getURL() == null) 
 		{
-			jdbcUrl = new StringBuffer("jdbc:cac:").append(databaseName).append(":tcp").append("/").append(serverName).append("/").append(port).toString();
+			jdbcUrl = "jdbc:cac:" + databaseName + ":tcp" + "/" + serverName + "/" + port;
 		} 
 		else
 		{
@@ -56,7 +56,7 @@ public class XADataSource extends ConnectionPoolDataSource implements javax.sql.
 
 		if (super.getURL() == null && codepageName != null) 
 		{
-			jdbcUrl = new StringBuffer(jdbcUrl).append(":CODEPAGE=").append(codepageName).toString();
+			jdbcUrl = jdbcUrl + ":CODEPAGE=" + codepageName;
 		} 
 		if (user == null && password == null) 
 		{
@@ -113,7 +113,7 @@ public class XADataSource extends ConnectionPoolDataSource implements javax.sql.
 
 		if (super.getURL() == null) 
 		{
-			jdbcUrl = new StringBuffer("jdbc:cac:").append(databaseName).append(":tcp").append("/").append(serverName).append("/").append(port).toString();
+			jdbcUrl = "jdbc:cac:" + databaseName + ":tcp" + "/" + serverName + "/" + port;
 		} 
 		else
 		{
@@ -121,7 +121,7 @@ public class XADataSource extends ConnectionPoolDataSource implements javax.sql.
 		}
 		if (super.getURL() == null && codepageName != null) 
 		{
-			jdbcUrl = new StringBuffer(jdbcUrl).append(":CODEPAGE=").append(codepageName).toString();
+			jdbcUrl = jdbcUrl + ":CODEPAGE=" + codepageName;
 		} 
 		if (username == null && password == null) 
 		{

@@ -45,7 +45,7 @@ public class XAResource implements javax.transaction.xa.XAResource
 			this.prepare(xid);
 		}
 	
-		rc = c.SQLXATransact((byte) 12,  // XA commit
+		rc = c.SQLXATransact(SqlCli.TYPE_DB2STMT_XACOMMIT,  // XA commit
 				xid.getGlobalTransactionId(), 
 				xid.getBranchQualifier());
                                            
@@ -79,7 +79,7 @@ public class XAResource implements javax.transaction.xa.XAResource
                          xa_flags =  CAC_RRS_TMSUCCESS;
                      }
 
-		rc = c.SQLXATransact((byte) 15,  // XA end
+		rc = c.SQLXATransact(SqlCli.TYPE_DB2STMT_XAEND,  // XA end
 					xid.getGlobalTransactionId(), 
 					xid.getBranchQualifier());
                                            
@@ -98,7 +98,7 @@ public class XAResource implements javax.transaction.xa.XAResource
 		if (c == null)
 			throw new XAException("No Server Connection ");
 
-		rc =c.SQLXATransact((byte) 13,  // XA forget
+		rc =c.SQLXATransact(SqlCli.TYPE_DB2STMT_XAFORGET,  // XA forget
 						xid.getGlobalTransactionId(), 
 						xid.getBranchQualifier());
    
@@ -133,7 +133,7 @@ public class XAResource implements javax.transaction.xa.XAResource
 		if (c == null)
 			throw new XAException("No Server Connection ");
 		 
-		rc = c.SQLXATransact((byte) 11,  // XA prepare
+		rc = c.SQLXATransact(SqlCli.TYPE_DB2STMT_XAPREPARE,  // XA prepare
       					xid.getGlobalTransactionId(), 
                                            xid.getBranchQualifier());
 		if (rc == -1) 
@@ -154,7 +154,7 @@ public class XAResource implements javax.transaction.xa.XAResource
 		if (c == null)
 			throw new XAException("No Server Connection ");
 
-		rc = c.SQLXATransact((byte) 16,  // XA rollback
+		rc = c.SQLXATransact(SqlCli.TYPE_DB2STMT_XAROLLBACK,  // XA rollback
 					xid.getGlobalTransactionId(),
 					xid.getBranchQualifier());
                                            
@@ -171,8 +171,7 @@ public class XAResource implements javax.transaction.xa.XAResource
         // Set the current transaction timeout value for this XAResource instance. 
 	public boolean setTransactionTimeout(int seconds) throws XAException
 	{
-		boolean b = true;
-		return b;
+		return true;
 	}
 	
      
@@ -217,7 +216,7 @@ public class XAResource implements javax.transaction.xa.XAResource
                          xa_flags =  CAC_RRS_TMNOFLAGS;
                      }
 
-		 rc=c.SQLXATransact((byte) 10,   // XA start
+		 rc=c.SQLXATransact(SqlCli.TYPE_DB2STMT_XASTART,   // XA start
                                             xid.getGlobalTransactionId(), 
                                             xid.getBranchQualifier());
                                            

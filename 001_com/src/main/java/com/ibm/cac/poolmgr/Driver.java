@@ -61,8 +61,8 @@ public class Driver implements java.sql.Driver {
 				return null;
 			}
 
-			String sUsername = (String) info.getProperty("user");
-			String sPassword = (String) info.getProperty("password");
+			String sUsername = info.getProperty("user");
+			String sPassword = info.getProperty("password");
 
 			return poolManager.getConnection(url, sUsername, sPassword);
 

@@ -56,7 +56,7 @@ public class PoolManager {
 			String sSubURL2 = sSubURL.substring(sSubURL.indexOf(":") + 1);
 			String sDatabase = sSubURL2.substring(sSubURL2.indexOf(":") + 1);
 
-			String jdbcOdbcUrl = new StringBuffer(this.sUrl_)
+			String cacUrl = new StringBuffer(this.sUrl_)
 					.append(sDatabase).toString();
 
 			// Create the physical jdbc connections.
@@ -64,7 +64,7 @@ public class PoolManager {
 			for (int i = 0; i < this.totalConnections_; ++i) {
 				try {
 					physicalConnection = java.sql.DriverManager.getConnection(
-							jdbcOdbcUrl, username, passwd);
+							cacUrl, username, passwd);
 
 					Connection pmConnection = new Connection(
 							physicalConnection, url);
@@ -133,12 +133,12 @@ public class PoolManager {
 			String sSubURL2 = sSubURL.substring(sSubURL.indexOf(":") + 1);
 			String sDatabase = sSubURL2.substring(sSubURL2.indexOf(":") + 1);
 
-			String jdbcOdbcUrl = new StringBuffer(this.sUrl_)
+			String cacUrl = new StringBuffer(this.sUrl_)
 					.append(sDatabase).toString();
 
 			// Create the physical jdbc connection.
 			physicalConnection = java.sql.DriverManager.getConnection(
-					jdbcOdbcUrl, username, passwd);
+					cacUrl, username, passwd);
 
 			// Replace the last available slot or add one to the end of our
 			// vector.
