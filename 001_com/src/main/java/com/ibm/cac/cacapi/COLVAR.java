@@ -40,7 +40,7 @@ public class COLVAR
 		}
 		catch (IOException error)
 		{
-			if (sqllen != 0 && ( ((short)sqltype & 0x2000) == 0) )
+			if (sqllen != 0 && ( (sqltype & SQLDA.COLISNULLBT13) == 0) )
 			{
 				throw new CXException(CXErr.FETCHSTMT, CXErr.RECV_ERROR);
 			}

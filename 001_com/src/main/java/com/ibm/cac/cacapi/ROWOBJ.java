@@ -112,8 +112,6 @@ public class ROWOBJ {
 	public void recv(DataInputStream in) throws  CXException{
 		try{
 			int sqloffset = 0;
-			int sqllen = 0;
-			int sqltype = 0;
 			totalbc = in.readInt();
 			in.readInt();
 			sqldabc = in.readInt();

@@ -420,7 +420,6 @@ public class SQLCSHdr {
 		}
 
 		public String getCXGraphicString(byte[] inpb, int offset, int varlen) throws CXException {
-			int i = 0;
 			String tmpString = null;
 			try {
 				tmpString =  CXCodePage.getGraphicString(inpb,offset,varlen, szCodePage);
@@ -432,7 +431,6 @@ public class SQLCSHdr {
 		}
 
 		public String getCXString(byte[] inpb, int offset, int varlen) throws CXException {
-			int i = 0;
 			String tmpString = null;
 			try {
 				tmpString =  CXCodePage.getString(inpb,offset,varlen, szCodePage);
@@ -447,9 +445,7 @@ public class SQLCSHdr {
 			SQLDA 
 			getData() throws CXException {
 			String tmpString = null;
-			String data = null;
 			int isizebc = 0;
-			int sqldasize = 0;
 			short sqlvartype;
 			int sqlvarlen;
 			int sqlvaroffset = 0;
@@ -488,7 +484,6 @@ public class SQLCSHdr {
 
 			newsqlda.setCodePage(szCodePage);
 
-			sqldasize = sqld * 6 + 12;
 			for (int i = 0; i < sqld; i++) {
 				sqlvarlen = rowObj.getColumnLen(i);
 				sqlvartype = rowObj.getColumnType(i);
@@ -496,7 +491,7 @@ public class SQLCSHdr {
 				sqlvaroffset = rowObj.getColumnOffset(i);
 				sqlvaroffset = constoffset + sqlvaroffset + 4;
 				sqlvaroffset = (sqlvaroffset + 3) & ~3;
-				if ((sqlvartype % 2 != 0) && ((sqlvartype & 0x2000) != 0)) {
+				if ((sqlvartype % 2 != 0) && ((sqlvartype & COLISNULLBT13) != 0)) {
 					newsqlda.setNullIndicator(i,sqlvartype);
 					newsqlda.setColumnData(i,null);
 				} else {
@@ -566,8 +561,8 @@ public class SQLCSHdr {
 						Double fRet = getCXDouble(ib,sqlvaroffset,sqlvarlen);
 						newsqlda.setColumnData(i,fRet);
 						break;
-					case 484:
-					case 485:
+					case DB2_TYPE_Decimal:
+					case DB2_TYPE_DecimalWI:
 						BigDecimal dRet = getDecimal(ib,sqlvaroffset,sqlvarlen);
 						newsqlda.setColumnData(i,dRet);
 						break;
@@ -666,7 +661,7 @@ public class SQLCSHdr {
 				} else {
 					String s = Integer.toHexString(data[i]).toUpperCase();
 					if( data[i] >=0 && data[i] <=15)
-						s = new StringBuffer(String.valueOf('0')).append(s).toString();
+						s = "0" + s;
 					else if ( data[i] < 0) 
 						s = (Integer.toHexString(data[i] & 0xff)).toUpperCase();
 					dataStr.append(s);
@@ -685,7 +680,7 @@ public class SQLCSHdr {
 				} else {
 					String s = Integer.toHexString(data[i]).toUpperCase();
 					if( data[i] >=0 && data[i] <=15)
-						s = new StringBuffer(String.valueOf('0')).append(s).toString();
+						s = "0" + s;
 					else if ( data[i] < 0) 
 						s = (Integer.toHexString(data[i] & 0xff)).toUpperCase();
 					dataStr.append(s);
@@ -703,7 +698,6 @@ public class SQLCSHdr {
 		getMetaData(byte[] bytetmp, int bufsize) throws CXException {
 			int sqloffset = 0;
 			String tmpString = null;
-			DataInputStream inp1 =null;
 			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 				CXAAPITrc.printTraceInformation(this,
 				CXAAPITrc.SQLCSHDR_OBJECT,
@@ -750,7 +744,7 @@ public class SQLCSHdr {
 
 			if (rowOffset != 0)
 			{
-				SQLDA pmdda = getParameterMetaData(bytetmp, bufsize);
+				getParameterMetaData(bytetmp, bufsize);
 			}
 
 			return null;
@@ -764,7 +758,6 @@ public class SQLCSHdr {
 			int sqloffset = 0;
 			int newrowoffset = 0;
 			String tmpString = null;
-			DataInputStream inp1 =null;
 			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
 				CXAAPITrc.printTraceInformation(this,
 				CXAAPITrc.SQLCSHDR_OBJECT,
@@ -842,7 +835,6 @@ public class SQLCSHdr {
 
 		public void prepareArgs(Vector args) throws CXException {
 			int numargs = 0;
-			StringBuffer sb = null;
 			int sqldasize = 0;
 			int offset = 0;
 			int coltype = 0;
@@ -852,7 +844,6 @@ public class SQLCSHdr {
 			Integer I = null;
 			Double db = null;
 			String dbstring = null;
-			String s = null;
 			BigDecimal bd = null;
 			byte[] b = null;
 			boolean bConvStringToBinary = false;
@@ -1092,7 +1083,7 @@ public class SQLCSHdr {
 								coltype = DB2_TYPE_LargeInt;
 								I = (Integer) obj;
 								VarLen = 4;
-								od.writeInt(((Integer)I).intValue());
+								od.writeInt(I.intValue());
 								break;
 
 							case Types.FLOAT:
@@ -1180,7 +1171,7 @@ public class SQLCSHdr {
 										coltype = DB2_TYPE_LargeInt;
 										I = (Integer) obj;	
 										VarLen = 4;
-										od.writeInt(((Integer)I).intValue());
+										od.writeInt(I.intValue());
 									} else if ((obj instanceof Float) || 
 											   (obj instanceof Double)) {
 										coltype = DB2_TYPE_Float;
@@ -1233,7 +1224,6 @@ public class SQLCSHdr {
 		
 		public void prepareArgsStorProc(Vector args) throws CXException {
 			int numargs = 0;
-			StringBuffer sb = null;
 			int sqldasize = 0;
 			int offset = 0;
 			int coltype = 0;
@@ -1243,7 +1233,6 @@ public class SQLCSHdr {
 			Integer I = null;
 			Double db = null;
 			String dbstring = null;
-			String s = null;
 			BigDecimal bd = null;
 			
 			if (CXAAPITrc.TraceLevel >= CXAAPITrc.CXAAPI_TRACELEVEL) {
@@ -1398,7 +1387,7 @@ public class SQLCSHdr {
 								coltype = DB2_TYPE_LargeIntWI;
 								I = (Integer) obj;
 								VarLen = 4;
-								od.writeInt(((Integer)I).intValue());
+								od.writeInt(I.intValue());
 								break;
 
 							case Types.FLOAT:
@@ -1479,7 +1468,7 @@ public class SQLCSHdr {
 								coltype = DB2_TYPE_LargeIntWI;
 								I = (Integer) obj;	
 								VarLen = 4;
-								od.writeInt(((Integer)I).intValue());
+								od.writeInt(I.intValue());
 							} else if ((obj instanceof Float) || 
 									   (obj instanceof Double)) {
 								coltype = DB2_TYPE_FloatWI;
@@ -1520,7 +1509,6 @@ public class SQLCSHdr {
 		public void prepareRes(SQLDA sqlda) throws CXException {
 			int iNoOfColumns = 0;
 			int VarLen = 0;
-			int sqlvaroffset = 0;
 			int datalen = 0;
 
 			if (sqlda == null) return;
@@ -1531,7 +1519,6 @@ public class SQLCSHdr {
 			rbres = ro;
 			int sqldasize = iNoOfColumns * 6 + 12;
 			ro.setsqldabc(sqldasize);
-			sqlvaroffset = sqldasize;
 			datalen = sqldasize;
 			for ( int i =0; i < iNoOfColumns; i++) {
 				VarLen = sqlda.getColumnLen(i);
@@ -1853,7 +1840,7 @@ public class SQLCSHdr {
 
 		public String myByteArraytoHexString( byte[] ba, int offset, int length ) {
 			StringBuffer hex = null;
-			String joe = null;
+			String byteHex = null;
 			int len = 0;
 
 			if ( ba == null || ba.length == 0 || ba.length < length ) {
@@ -1863,18 +1850,18 @@ public class SQLCSHdr {
 			hex = new StringBuffer(length*2);
 			//Convert each byte from offset up to length into a two character hex value.
 			for ( int i = offset; i < length; i++ ) {
-				joe = Integer.toHexString(ba[i]);
-				len = joe.length();
+				byteHex = Integer.toHexString(ba[i]);
+				len = byteHex.length();
 				switch ( len ) {
 					case 1:
 						hex.append("0");
-						hex.append(joe);
+						hex.append(byteHex);
 						break;
 					case 2:
-						hex.append(joe);
+						hex.append(byteHex);
 						break;
 					default:
-						hex.append(joe.substring(len - 2));
+						hex.append(byteHex.substring(len - 2));
 						break;
 				}
 
@@ -1901,7 +1888,7 @@ public class SQLCSHdr {
 				i++;
 				padBytes[i] = space2;
 			}
-			padString = new StringBuffer(String.valueOf(arg)).append(new String(padBytes)).toString();
+			padString = arg + new String(padBytes);
 			return padString;
 		}
 		

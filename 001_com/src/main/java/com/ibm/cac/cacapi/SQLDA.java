@@ -337,7 +337,6 @@ public class SQLDA
 	 */
 	public void sendSQLDA(DataOutputStream out) throws CXException {
 		try{
-			int tmpLen = 0;
 			byte bytetmp[] = new byte[32];
 
 			// Convert szID to szCodePage
