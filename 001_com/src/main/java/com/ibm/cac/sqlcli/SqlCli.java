@@ -184,7 +184,7 @@ public class SqlCli
 
 	// Default transaction isolation level
 
-	protected int iIsolationLevel = 1;
+	protected int iIsolationLevel = java.sql.Connection.TRANSACTION_READ_UNCOMMITTED;
 
 	private Vector vSQLCAHdr = null;
 
@@ -288,7 +288,6 @@ public class SqlCli
 	private void readSQLCAHeaders(int iNumSQLCA) throws CXException
 	{
 		SQLCAHdr pHdr = null;
-		int errcode = 0;
 		if (vSQLCAHdr == null)
 		{
 			vSQLCAHdr = new Vector();
@@ -471,7 +470,7 @@ public class SqlCli
 
 			{
 
-				return 0;
+				return SQL_SUCCESS;
 
 			}
 
@@ -553,7 +552,7 @@ public class SqlCli
 
 				}
 
-				return -1;
+				return SQL_ERROR;
 
 			}
 
@@ -589,7 +588,7 @@ public class SqlCli
 
 			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -652,7 +651,7 @@ public class SqlCli
 
 		default:
 
-			CXException n = new CXException(CXErr.INVALID_URL);
+			CXException x = new CXException(CXErr.INVALID_URL);
 
 			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
@@ -670,9 +669,9 @@ public class SqlCli
 
 			}
 
-			setCXError(n);
+			setCXError(x);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -684,9 +683,9 @@ public class SqlCli
 		} catch (IOException e)
 		{
 
-			CXException j = new CXException(CXErr.CONNECT_ERROR);
+			CXException x = new CXException(CXErr.CONNECT_ERROR);
 
-			setCXError(j);
+			setCXError(x);
 
 			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
@@ -701,7 +700,7 @@ public class SqlCli
 
 			}
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -728,7 +727,7 @@ public class SqlCli
 			connCSMsg = Msg;
 
 			if ((Msg.getPacing() > -1)
-					&& ((0x100 & Msg.getBindOptions()) != 0))
+					&& ((CSHdr.BIND_OPTION_STREAMS & Msg.getBindOptions()) != 0))
 
 			{
 
@@ -740,14 +739,14 @@ public class SqlCli
 
 			iCatalogVersion = Msg.getiCatalogVersion();
 
-		} catch (CXException r)
+		} catch (CXException e)
 		{
 
 			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, r,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 								new StringBuffer(
 										"Error : SQLConnect , DataSourceName ")
 										.append(Dsn).append(" User ID : ")
@@ -756,9 +755,9 @@ public class SqlCli
 
 			}
 
-			setCXError(r);
+			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -901,7 +900,7 @@ public class SqlCli
 
 				}
 
-				return -1;
+				return SQL_ERROR;
 
 			}
 
@@ -934,7 +933,7 @@ public class SqlCli
 
 			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -977,19 +976,19 @@ public class SqlCli
 
 			connCSMsg = null;
 
-		} catch (CXException j)
+		} catch (CXException e)
 		{
 
-			setCXError(j);
+			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		} catch (Exception e)
 		{
 
-			CXException n = new CXException(CXErr.DISCONNECT, CXErr.DISCONNECT_ERROR);
+			CXException x = new CXException(CXErr.DISCONNECT, CXErr.DISCONNECT_ERROR);
 
-			setCXError(n);
+			setCXError(x);
 
 			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
@@ -998,7 +997,7 @@ public class SqlCli
 
 			}
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -1129,7 +1128,7 @@ public class SqlCli
 
 				}
 
-				return -1;
+				return SQL_ERROR;
 
 			}
 
@@ -1160,7 +1159,7 @@ public class SqlCli
 
 			}
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -1247,7 +1246,7 @@ public class SqlCli
 
 				}
 
-				return -1;
+				return SQL_ERROR;
 
 			}
 
@@ -1371,21 +1370,21 @@ public class SqlCli
 
 			}
 
-		} catch (CXException n)
+		} catch (CXException e)
 		{
 
 			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, n,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						new StringBuffer("Error : SQLExecute stmt :").append(
 								stmt.toString()).toString());
 
 			}
 
-			setCXError(n);
+			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -1476,7 +1475,7 @@ public class SqlCli
 
 					setCXError(e);
 
-					return -1;
+					return SQL_ERROR;
 
 				}
 
@@ -1632,16 +1631,16 @@ public class SqlCli
 
 			}
 
-		} catch (CXException n)
+		} catch (CXException e)
 		{
 
-			setCXError(n);
+			setCXError(e);
 
 			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, n,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 								new StringBuffer("Error : SQLExecute stmt :")
 										.append(stmt.toString()).append(
 												"bupdate ").append(bupdate)
@@ -1649,7 +1648,7 @@ public class SqlCli
 
 			}
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -1747,7 +1746,7 @@ public class SqlCli
 
 					}
 
-					return -1;
+					return SQL_ERROR;
 
 				}
 
@@ -1890,14 +1889,14 @@ public class SqlCli
 
 			}
 
-		} catch (CXException n)
+		} catch (CXException e)
 		{
 
 			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
 				SQLCLITrc
-						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, n,
+						.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 								new StringBuffer("Error : SQLExecute stmt :")
 										.append(stmt.toString()).append(
 												"bupdate ").append(bupdate)
@@ -1906,9 +1905,9 @@ public class SqlCli
 
 			}
 
-			setCXError(n);
+			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -1956,7 +1955,7 @@ public class SqlCli
 
 			stmt.setCancelled(true);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -2086,7 +2085,7 @@ public class SqlCli
 
 			// fetch the Meta Data of the Table
 
-			SQLDA dataz;
+			SQLDA data;
 
 			SQLDA tmpsqlda = null;
 
@@ -2101,8 +2100,6 @@ public class SqlCli
 			else
 
 			{
-
-				tmpsqlda = null;
 
 				tmpsqlda = stmt.getMetaData();
 
@@ -2275,9 +2272,9 @@ public class SqlCli
 
 			}
 
-			dataz = sqlcsHdr.getData();
+			data = sqlcsHdr.getData();
 
-			stmt.setData1(dataz);
+			stmt.setData1(data);
 
 			if (tmpsqlda != null)
 
@@ -2290,7 +2287,7 @@ public class SqlCli
 
 				{
 
-					stmt.setMetaData(dataz);
+					stmt.setMetaData(data);
 
 				}
 
@@ -2369,7 +2366,7 @@ public class SqlCli
 
 		SQLDA tmpsqlda = null;
 
-		SQLDA dataz;
+		SQLDA data;
 
 		Vector vBuffer = (Vector) vBuffers.get(stmt);
 
@@ -2398,8 +2395,6 @@ public class SqlCli
 		if (!stmt.isCallableStatement())
 
 		{
-
-			tmpsqlda = null;
 
 			tmpsqlda = stmt.getMetaData();
 
@@ -2447,7 +2442,7 @@ public class SqlCli
 
 				}
 
-				iPacingResult = new Integer(-1);
+				iPacingResult = new Integer(SQL_ERROR);
 
 				return null;
 
@@ -2477,9 +2472,9 @@ public class SqlCli
 
 		}
 
-		dataz = sqlcsHdr.getData();
+		data = sqlcsHdr.getData();
 
-		stmt.setData1(dataz);
+		stmt.setData1(data);
 
 		if (tmpsqlda != null)
 
@@ -2489,7 +2484,7 @@ public class SqlCli
 
 			{
 
-				stmt.setMetaData(dataz);
+				stmt.setMetaData(data);
 
 			}
 
@@ -2520,7 +2515,7 @@ public class SqlCli
 
 		}
 
-		iPacingResult = new Integer(0);
+		iPacingResult = new Integer(SQL_SUCCESS);
 
 		return sqlcsHdr;
 
@@ -2617,8 +2612,6 @@ public class SqlCli
 	public synchronized int SQLOpen(SQLStmt stmt, int iMaxRows)
 	{
 
-		SQLDA args = null;
-
 		int numrecs = 0;
 
 		SQLCSHdr sqlcsHdr = null;
@@ -2678,7 +2671,7 @@ public class SqlCli
 
 				setCXError(e);
 
-				return -1;
+				return SQL_ERROR;
 
 			}
 
@@ -2943,21 +2936,21 @@ public class SqlCli
 
 			}
 
-		} catch (CXException n)
+		} catch (CXException e)
 		{
 
 			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
 
-				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, n,
+				SQLCLITrc.printTraceInformation(this, SQLCLITrc.SQLCLI_OBJECT, e,
 						new StringBuffer("Error : SQLOpen stmt :").append(
 								stmt.toString()).toString());
 
 			}
 
-			setCXError(n);
+			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -3035,7 +3028,7 @@ public class SqlCli
 		try
 		{
 
-			if ((iBindOptions & 8) != 8)
+			if ((iBindOptions & CSHdr.BIND_OPTION_LONG_STMT) != CSHdr.BIND_OPTION_LONG_STMT)
 
 			{
 
@@ -3087,7 +3080,7 @@ public class SqlCli
 
 			// send back user data with sqlcode
 
-			if ((iBindOptions & 8) != 8)
+			if ((iBindOptions & CSHdr.BIND_OPTION_LONG_STMT) != CSHdr.BIND_OPTION_LONG_STMT)
 
 			{
 
@@ -3215,7 +3208,7 @@ public class SqlCli
 
 			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -3233,10 +3226,10 @@ public class SqlCli
 
 	}
 
-	public int SQLRowCount(CXInteger I)
+	public int SQLRowCount(CXInteger rowCount)
 	{
 
-		I.setValue(1);
+		rowCount.setValue(1);
 
 		return SQL_SUCCESS;
 
@@ -3450,7 +3443,7 @@ public class SqlCli
 
 				}
 
-				return -1;
+				return SQL_ERROR;
 
 			}
 
@@ -3662,7 +3655,7 @@ public class SqlCli
 
 				}
 
-				return -1;
+				return SQL_ERROR;
 
 			}
 
@@ -3681,7 +3674,7 @@ public class SqlCli
 
 			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
@@ -3751,19 +3744,17 @@ public class SqlCli
 
 			stmt.getExecutingThread().interrupt();
 
-		} catch (CXException j)
+		} catch (CXException e)
 		{
 
-			j.printStackTrace();
+			e.printStackTrace();
 
-			setCXError(j);
+			setCXError(e);
 
-			return -1;
+			return SQL_ERROR;
 
 		} catch (Exception e)
 		{
-
-			CXException n = new CXException(CXErr.CANCEL, CXErr.CANCEL_ERROR);
 
 			if (SQLCLITrc.TraceLevel >= SQLCLITrc.SQLCLI_TRACELEVEL)
 			{
@@ -3773,7 +3764,7 @@ public class SqlCli
 
 			}
 
-			return -1;
+			return SQL_ERROR;
 
 		}
 
