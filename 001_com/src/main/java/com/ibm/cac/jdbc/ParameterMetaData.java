@@ -22,9 +22,9 @@ public class ParameterMetaData implements java.sql.ParameterMetaData {
 
 	public boolean isSigned(int column) throws SQLException {
 
-		int i = getParameterType(column);
+		int type = getParameterType(column);
 
-		if (i == 4 || i == 5 || i == 3 || i == 8 || i == 6)
+		if (type == java.sql.Types.INTEGER || type == java.sql.Types.SMALLINT || type == java.sql.Types.DECIMAL || type == java.sql.Types.DOUBLE || type == java.sql.Types.FLOAT)
 			return true;
 		else
 			return false;
@@ -32,7 +32,7 @@ public class ParameterMetaData implements java.sql.ParameterMetaData {
 
 	public int getPrecision(int param) throws SQLException {
 
-		if (getParameterType(param) == 3)
+		if (getParameterType(param) == java.sql.Types.DECIMAL)
 			return m_stmt.getParameterColumnPrecision(param - 1);
 		else
 			return m_stmt.getParameterColumnLen(param - 1);
@@ -40,7 +40,7 @@ public class ParameterMetaData implements java.sql.ParameterMetaData {
 
 	public int getScale(int param) throws SQLException {
 
-		if (getParameterType(param) == 3)
+		if (getParameterType(param) == java.sql.Types.DECIMAL)
 			return m_stmt.getParameterColumnScale(param - 1);
 		else
 			return 0;
@@ -203,7 +203,7 @@ public class ParameterMetaData implements java.sql.ParameterMetaData {
 		case 3:
 			return parameterModeInOut;
 		default:
-			return 0;
+			return parameterModeUnknown;
 		}
 	}
 

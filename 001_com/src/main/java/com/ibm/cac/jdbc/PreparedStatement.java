@@ -108,7 +108,6 @@ public class PreparedStatement extends Statement implements
   }
 
   public void setBatchParameter(int parameterIndex, Object x, int paramType) {
-    int rc = 0;
 
     if (CXAErr.TraceLevel >= 10) {
       CXAErr.printTraceInformation(this, CXAErr.PREPAREDSTATEMENT_OBJECT, null,

@@ -103,7 +103,7 @@ public class Statement
 
 	public void close() throws SQLException
     {
-	   // a second close finds the connection let go: nothing to do
+	   // after a first close cliObject is null: then there is nothing to commit
 	   boolean autocommit = cliObject != null && cliObject.getAutoCommit();
 
 		if(sqlStmt != null)
@@ -122,8 +122,8 @@ public class Statement
 											  null,
 											  "Entered : close()"
 											  );         	
-			int rc = cliObject.SQLTransact(1);
-			if (rc == -1) {
+			int rc = cliObject.SQLTransact(Connection.COMMIT);
+			if (rc == Connection.SQL_FAIL) {
 				int errcode = cliObject.getCXException().getErrorCode();
 				if (CXAErr.TraceLevel != 0)
 					CXAErr.printTraceInformation( this,
@@ -183,7 +183,6 @@ public class Statement
 		while (sql.charAt(i) == ' ' || sql.charAt(i) == '\n' || sql.charAt(i) == '\t' || sql.charAt(i) == '(') i++;
 		String query = new String(sql.substring(i,i+6));
 		String query1 = query.toUpperCase();
-		String query2 = new String(sql.substring(i,i+5));
 
 		if (query1.equals("SELECT")) {
 			rs = executeQuery(sql);
@@ -219,8 +218,8 @@ public class Statement
 
 		    if (bautoflag) {
 				int rc = 0;
-				rc = cliObject.SQLTransact(2);
-				if (rc == -1) {
+				rc = cliObject.SQLTransact(Connection.ROLLBACK);
+				if (rc == Connection.SQL_FAIL) {
 		    		errcode = cliObject.getCXException().getErrorCode();
 		    		if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
@@ -297,8 +296,8 @@ public class Statement
 
 		if (bautoflag) {
 				int rc = 0;
-  				rc = cliObject.SQLTransact(2);
-  				if (rc == -1) {
+  				rc = cliObject.SQLTransact(Connection.ROLLBACK);
+  				if (rc == Connection.SQL_FAIL) {
 	    			errcode = cliObject.getCXException().getErrorCode();
 	    			if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
@@ -334,8 +333,8 @@ public class Statement
     if (  bautoflag && !bCallStatement )
     {
 		int rc = 0;
-     	rc = cliObject.SQLTransact(1);
-     	if (rc == -1) {
+     	rc = cliObject.SQLTransact(Connection.COMMIT);
+     	if (rc == Connection.SQL_FAIL) {
 			errcode = cliObject.getCXException().getErrorCode();
 			if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
@@ -372,7 +371,7 @@ public class Statement
 		return false;
 	}
 
-	public boolean execute(String sql, int[] parameterIndexes)
+	public boolean execute(String sql, int[] columnIndexes)
 		throws SQLException
 	{
 		int iRc = 0;
@@ -393,7 +392,6 @@ public class Statement
 		while (sql.charAt(i) == ' ' || sql.charAt(i) == '\n' || sql.charAt(i) == '\t') i++;
 		String query = new String(sql.substring(i,i+6));
 		String query1 = query.toUpperCase();
-		String query2 = new String(sql.substring(i,i+5));
 
 		if (query1.equals("SELECT")) {
 			this.rs = executeQuery(sql);
@@ -431,8 +429,8 @@ public class Statement
 
 		    if (bautoflag) {
 				int rc = 0;
-				rc = cliObject.SQLTransact(2);
-				if (rc == -1) {
+				rc = cliObject.SQLTransact(Connection.ROLLBACK);
+				if (rc == Connection.SQL_FAIL) {
 		    		errcode = cliObject.getCXException().getErrorCode();
 		    		if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
@@ -499,8 +497,8 @@ public class Statement
 
 		if (bautoflag) {
 				int rc = 0;
-  				rc = cliObject.SQLTransact(2);
-  				if (rc == -1) {
+  				rc = cliObject.SQLTransact(Connection.ROLLBACK);
+  				if (rc == Connection.SQL_FAIL) {
 	    			errcode = cliObject.getCXException().getErrorCode();
 	    			if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
@@ -523,8 +521,8 @@ public class Statement
     if (  bautoflag && !bCallStatement )
     {
 		int rc = 0;
-     	rc = cliObject.SQLTransact(1);
-     	if (rc == -1) {
+     	rc = cliObject.SQLTransact(Connection.COMMIT);
+     	if (rc == Connection.SQL_FAIL) {
 			errcode = cliObject.getCXException().getErrorCode();
 			if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
@@ -545,7 +543,7 @@ public class Statement
 									  );
  	return rsflag;
 }
-	public boolean execute(String sql, String[] parameters)
+	public boolean execute(String sql, String[] columnNames)
 		throws SQLException
 	{
 
@@ -567,7 +565,6 @@ public class Statement
 		while (sql.charAt(i) == ' ' || sql.charAt(i) == '\n' || sql.charAt(i) == '\t') i++;
 		String query = new String(sql.substring(i,i+6));
 		String query1 = query.toUpperCase();
-		String query2 = new String(sql.substring(i,i+5));
 
 		if (query1.equals("SELECT")) {
 			this.rs = executeQuery(sql);
@@ -605,8 +602,8 @@ public class Statement
 
 		    if (bautoflag) {
 				int rc = 0;
-				rc = cliObject.SQLTransact(2);
-				if (rc == -1) {
+				rc = cliObject.SQLTransact(Connection.ROLLBACK);
+				if (rc == Connection.SQL_FAIL) {
 		    		errcode = cliObject.getCXException().getErrorCode();
 		    		if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
@@ -673,8 +670,8 @@ public class Statement
 
 		if (bautoflag) {
 				int rc = 0;
-  				rc = cliObject.SQLTransact(2);
-  				if (rc == -1) {
+  				rc = cliObject.SQLTransact(Connection.ROLLBACK);
+  				if (rc == Connection.SQL_FAIL) {
 	    			errcode = cliObject.getCXException().getErrorCode();
 	    			if (CXAErr.TraceLevel != 0)
 						CXAErr.printTraceInformation( this,
@@ -697,8 +694,8 @@ public class Statement
     if (  bautoflag && !bCallStatement )
     {
 		int rc = 0;
-     	rc = cliObject.SQLTransact(1);
-     	if (rc == -1) {
+     	rc = cliObject.SQLTransact(Connection.COMMIT);
+     	if (rc == Connection.SQL_FAIL) {
 			errcode = cliObject.getCXException().getErrorCode();
 			if (CXAErr.TraceLevel != 0)
 				CXAErr.printTraceInformation( this,
@@ -856,7 +853,6 @@ public class Statement
 		while (sql.charAt(i) == ' ' || sql.charAt(i) == '\n' || sql.charAt(i) == '\t') i++;
 	    String query = new String(sql.substring(i,i+6));
 	    String query1 = query.toUpperCase();
-	    String query2 = new String(sql.substring(i,i+5));
 
 	    if (query1.equals("SELECT")) {
 	    	bHasResultSet = true;
@@ -1003,7 +999,7 @@ public class Statement
 			return cliObject.getUpdateCount(sqlStmt);
 	}
 
-	public int executeUpdate(String sql, int iholdability) throws SQLException
+	public int executeUpdate(String sql, int autoGeneratedKeys) throws SQLException
 	{
 		if (CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation( this,
@@ -1018,13 +1014,13 @@ public class Statement
 
 	}
 
-	public int executeUpdate(String sql, int[] parameterIndexes)
+	public int executeUpdate(String sql, int[] columnIndexes)
 		throws SQLException
 	{
 		return 0;
 	}
 
-	public int executeUpdate(String sql, String[] parameterNames)
+	public int executeUpdate(String sql, String[] columnNames)
 		throws SQLException
 	{
 		return 0;

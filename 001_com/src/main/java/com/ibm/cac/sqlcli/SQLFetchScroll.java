@@ -54,13 +54,13 @@ public class SQLFetchScroll extends Thread{
 		if(iRc!= 0){
                         // no more rows: mark the scroll as finished
                         if (iRc==100 ||cliObject.getErrCode()==100) {
-                                stmt.setScrollStatus(2);
+                                stmt.setScrollStatus(SQLStmt.END_DATA);
                                 stmt.Notify();
                                 return;
                         }
 
 			// fetch did not succeed cleanly
-			stmt.setScrollStatus(3);
+			stmt.setScrollStatus(SQLStmt.ERROR_DATA);
 		}
 		try{
 			stmt.setDataVector(stmt.getData1());
@@ -68,6 +68,6 @@ public class SQLFetchScroll extends Thread{
 			return;
 		}
 		stmt.Notify();
-       	}while(iRc == 0 || iRc == 1);
+       	}while(iRc == SqlCli.SQL_SUCCESS || iRc == SqlCli.SQL_ERROR_WITH_INFO);
 	}//end of run
 }//end of class

@@ -39,8 +39,8 @@ public class SQLStmt
     int totalRows=0;
 	int updatedRow=-2;
 	boolean bUpdateResultSet=false;
-	int ResultSetType=1003;        // forward only
-	int ResultSetConcurrency=1007; // read only
+	int ResultSetType=ResultSet.TYPE_FORWARD_ONLY;
+	int ResultSetConcurrency=ResultSet.CONCUR_READ_ONLY;
     Vector sqlargs = null;
     SQLCSHdr databuffer = null;
 
@@ -55,7 +55,7 @@ public class SQLStmt
     boolean bCallRSFlag = false;
     boolean stmtTypeFlag= false;
     boolean updateFlag=false;
-    int Scroll_ResultSet_Status=1;
+    int Scroll_ResultSet_Status=MORE_DATA;
     public SQLFetchScroll fs = null;
 
     public final static int
@@ -253,7 +253,7 @@ public class SQLStmt
 
 	public Object getDataObject(int column) {
 		SQLDA newData=null;
-		if(ResultSetType==1004) {
+		if(ResultSetType==ResultSet.TYPE_SCROLL_INSENSITIVE) {
 			if (bOnInsert) {
 				newData = insertSqlda;
 			}
@@ -457,7 +457,7 @@ public class SQLStmt
 	
     public SQLDA getSqlda(boolean bNewFlag) {
 		SQLDA newData=null;
-		if(ResultSetType==1004) {
+		if(ResultSetType==ResultSet.TYPE_SCROLL_INSENSITIVE) {
 			if(bNewFlag) {
 				if (bOnInsert) {
 					newData = insertSqlda;
@@ -520,7 +520,6 @@ public class SQLStmt
 	{
 		int i=0;
 		SQLDA sqlda=null;
-		int columnType=0;
 		boolean bfirstflag=true;
 
 		if(!m_IsUpdatable)
@@ -564,7 +563,6 @@ public class SQLStmt
 					bfirstflag = true;
 					for(i=0;i<sqlda.getColumnCount(); i++)
 					{
-						columnType = ResultSet.getColumnTypeUpdate(sqlda.getColumnType(i));
 						if(!bfirstflag)
 							sb.append(" AND ");	
 						else
@@ -858,7 +856,6 @@ public class SQLStmt
     public void setVisible(int dml_type)
     {
         int i=0;
-        SQLDA tempSqlda=null;
         i=getColumnCount();
         switch(dml_type)
         {
