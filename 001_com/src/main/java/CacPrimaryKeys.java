@@ -9,8 +9,6 @@ public class CacPrimaryKeys
 
   public static void main(String args[])
   {
-    int status=0;
-
     ResultSet rs = null;
     int i=0;
     int recordsFound=0;
@@ -32,7 +30,6 @@ public class CacPrimaryKeys
     catch (Exception e) {
       System.out.println(e);
       System.out.println("\nBad URL, try again!!!");
-      status=1;
       System.exit(-1);
     }
     try

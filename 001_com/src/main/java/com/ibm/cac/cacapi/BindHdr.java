@@ -48,9 +48,9 @@ public class BindHdr extends MsgHdr
         szBindSignature = new StringBuffer(4);
 		szBindSignature.append("BND1");
 		iBindLength = bindHdrLength;
-		iMsgCmd = 16;
-		iMsgCmdFlg = 3;
-		iMsgUCommand = 18;
+		iMsgCmd = cmdBIND;
+		iMsgCmdFlg = OIC;
+		iMsgUCommand = uCmdBIND;
 		iBindVersion = MESSAGE_VERSION;
         iBindType = 0;
 		szBindLocation = new StringBuffer(16);
@@ -85,9 +85,9 @@ public class BindHdr extends MsgHdr
 		szBindSignature = new StringBuffer(4);
 		szBindSignature.append("BND1");
 		iBindLength = bindHdrLength;
-		iMsgCmd = 16;
-		iMsgCmdFlg = 3;
-		iMsgUCommand = 18;
+		iMsgCmd = cmdBIND;
+		iMsgCmdFlg = OIC;
+		iMsgUCommand = uCmdBIND;
 		iBindVersion = MESSAGE_VERSION;
         iBindType = 0;
 		szBindLocation = new StringBuffer(16);
@@ -126,9 +126,9 @@ public class BindHdr extends MsgHdr
 		szBindSignature = new StringBuffer(4);
 		szBindSignature.append("BND1");
 		iBindLength = bindHdrLength;
-		iMsgCmd = 16;
-		iMsgCmdFlg = 3;
-		iMsgUCommand = 18;
+		iMsgCmd = cmdBIND;
+		iMsgCmdFlg = OIC;
+		iMsgUCommand = uCmdBIND;
 		iBindVersion = MESSAGE_VERSION;
         iBindType = 0;
 		szBindLocation = new StringBuffer(Dest);
@@ -173,9 +173,9 @@ public class BindHdr extends MsgHdr
 		szBindSignature = new StringBuffer(4);
 		szBindSignature.append("BND1");
 		iBindLength = bindHdrLength;
-		iMsgCmd = 16;
-		iMsgCmdFlg = 3;
-		iMsgUCommand = 18;
+		iMsgCmd = cmdBIND;
+		iMsgCmdFlg = OIC;
+		iMsgUCommand = uCmdBIND;
 		iBindVersion = MESSAGE_VERSION;
         iBindType = 0;
 		szBindLocation = new StringBuffer(Dest);
@@ -293,7 +293,7 @@ public class BindHdr extends MsgHdr
 			szReserved2.insert(0, tmpString);
 
     		// check for valid message command for bind response
-    		if(iMsgCmd != 16)
+    		if(iMsgCmd != cmdBIND)
     		{
     			throw new CXException
     						(CXErr.CONNECT, CXErr.SESSION_REJECTED);
@@ -319,8 +319,6 @@ public class BindHdr extends MsgHdr
 		DataOutputStream out = null;
   		try
 		{
-			int count=0;
-            byte[] bigtmp = new byte[32];
             byte[] encbytetmp = new byte[32];
             Encrypt encrypt = new Encrypt();
 
@@ -336,7 +334,6 @@ public class BindHdr extends MsgHdr
             out.writeInt(iBindVersion);
  			out.writeInt(iBindType);
 			bytetmp = CXCodePage.getBytes(szBindLocation.toString(),null);
-			count = 0;
 			out.write(bytetmp, 0, Math.min(bytetmp.length, 16));
 			// write out the remaining NULL characters from the message
 			out.write(bytezero, 0, 16 - Math.min(bytetmp.length, 16));

@@ -149,7 +149,7 @@ public class CSHdr extends BindHdr implements Cloneable {
 
 	// Sets the message command flag to 0x03
 	public void clearLastInChain(){
-		iMsgCmdFlg = 0x03; 
+		iMsgCmdFlg = OIC; 
 	}
 
 	// The Java utility clone
@@ -181,7 +181,7 @@ public class CSHdr extends BindHdr implements Cloneable {
 	
 	public int getMsgHdrLength() 
 	{
-		return 0x104;
+		return msgHdrLength;
 	}
 	
 	// getMsgSize
@@ -199,7 +199,7 @@ public class CSHdr extends BindHdr implements Cloneable {
 	//the final response of a command chain
 	public boolean isLastInChain(){
 
-		if(iMsgCmdFlg == 0x01 )
+		if(iMsgCmdFlg == LIC )
 			return true;
 		return false;
 
@@ -235,8 +235,8 @@ public class CSHdr extends BindHdr implements Cloneable {
 			}
 			else
 			{
-				in = (DataInputStream)  recvMsgHdr(vci);
-				iNumSQLCA = ( iMsgDataOffset - 260 - CSHdrLength ) / 0x88;
+				in = recvMsgHdr(vci);
+				iNumSQLCA = ( iMsgDataOffset - msgHdrLength - CSHdrLength ) / SQLCAHdr.SQLCA_HDR_LENGTH;
 			}
 			
 			in.readFully(bigtmp, 0, 4); 
@@ -289,11 +289,11 @@ public class CSHdr extends BindHdr implements Cloneable {
 		//--- Indicate This Server Supports Protocol for Isolation Levels
 		if ( iBindPacing > -1 )
 		{
-			iBindOptions |= 0x30000000 | 0x1000 | 0x800 | 0x200 | 0x100 | 0x80 | 0x8 | 0x02 | 0x1;
+			iBindOptions |= BIND_JAVA_CLIENT | BIND_REQUEST | BIND_OPTION_ISOLATION | BIND_OPTION_MAXROWS | BIND_OPTION_MULTSQLCA | BIND_OPTION_STREAMS | BIND_OPTION_DYNPARM | BIND_OPTION_LONG_STMT | BIND_OPTION_OPEN_NOFETCH | BIND_OPTION_CLOSE_EARLY;
 		} 
 		else
 		{
-			iBindOptions |= 0x30000000 | 0x1000 | 0x800 | 0x200 | 0x80 | 0x8 | 0x02 | 0x1;
+			iBindOptions |= BIND_JAVA_CLIENT | BIND_REQUEST | BIND_OPTION_ISOLATION | BIND_OPTION_MAXROWS | BIND_OPTION_MULTSQLCA | BIND_OPTION_DYNPARM | BIND_OPTION_LONG_STMT | BIND_OPTION_OPEN_NOFETCH | BIND_OPTION_CLOSE_EARLY;
 		}
 
 	    iBindType = iBindOptions;
@@ -310,9 +310,9 @@ public class CSHdr extends BindHdr implements Cloneable {
 	public DataOutputStream sendCSData(Object vci, int datalength) throws CXException {	
 
 		DataOutputStream out = null;
-		int msgDataType = 0xE0;
+		int hdrLength = 0xE0;
 
-		out = sendData(vci, datalength, msgDataType);
+		out = sendData(vci, datalength, hdrLength);
 
 		if (out == null) {
 			return null;
@@ -326,10 +326,6 @@ public class CSHdr extends BindHdr implements Cloneable {
 	public void sendCSHdr(DataOutputStream out) throws CXException
 	{
 		try {
-
-			int count = 0;			
-
-			byte[] bigtmp = new byte[32];
 
 			byte[] bytetmp = CXCodePage.getBytes(szCSSignature.toString(), null);
 			out.write(bytetmp,0,4);

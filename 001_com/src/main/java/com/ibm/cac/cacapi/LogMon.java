@@ -32,7 +32,6 @@ public class LogMon
 		}
 		try{
 			//Signon
-			StringBuffer Strbuf = new StringBuffer(128);
 			MsgHdr msg = new MsgHdr("CLNT1234","LOG");
 			msg.iMsgCmd = msg.cmdBIND;
 			msg.iMsgUCommand = 1;
@@ -60,8 +59,8 @@ public class LogMon
 		} catch(IOException e) {
 			System.err.println("I/O error: " + e.toString());
 			done = true;
-		} catch (CXException j) {
-			System.err.println("Error " + j.toString());
+		} catch (CXException e) {
+			System.err.println("Error " + e.toString());
 			System.exit(1);
 		}
 	}

@@ -58,7 +58,7 @@ import java.io.InterruptedIOException;
             iMsgTheirNode=3;
             iMsgTheirTask=4;
 			iMsgCmd=cmdBIND;
-			iMsgCmdFlg=3;
+			iMsgCmdFlg=OIC;
             iMsgUCommand=uCmdBIND;
             iMsgHdrOffset=msgHdrLength;		
             iMsgHdrLength=0;
@@ -127,7 +127,7 @@ import java.io.InterruptedIOException;
             nMsg.szMsgSrcName.append(src);
 			nMsg.szMsgDestName.append(dest);
             nMsg.iMsgCmd=cmdBIND;
-			nMsg.iMsgCmdFlg=3;
+			nMsg.iMsgCmdFlg=OIC;
             nMsg.iMsgUCommand=uCmdBIND;
             nMsg.iMsgHdrOffset=msgHdrLength;		
             nMsg.iMsgHdrLength=0;
@@ -352,7 +352,6 @@ import java.io.InterruptedIOException;
     {
         try {
 			   int i=0;
-               byte[] bigtmp = new byte[32];
 			   byteDataOut = new ByteArrayOutputStream(iMsgLength);
                out = new DataOutputStream(byteDataOut);
                out.writeInt(iMsgLength);

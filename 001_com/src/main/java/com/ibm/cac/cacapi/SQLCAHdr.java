@@ -83,7 +83,7 @@ public class SQLCAHdr {
 	public SQLCAHdr()
 	{	
 		szSqlcaaid = new StringBuffer(8);
-		iSqlcabc = 136; // SQLCA_HDR_LENGTH
+		iSqlcabc = SQLCA_HDR_LENGTH;
 		iSqlcode = 0;
 		iSqlerrml = 0;	
 		szSqlerrmc = new StringBuffer(70);

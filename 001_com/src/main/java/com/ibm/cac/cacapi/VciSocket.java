@@ -219,10 +219,8 @@ public final class VciSocket implements Serializable,VciInterface {
   {
     try
     {
-      int retval = length;
-
       this.in.readFully(bytetmp,offset,length);
-      return (retval);
+      return (length);
     }
     catch (InterruptedIOException ie)
     {

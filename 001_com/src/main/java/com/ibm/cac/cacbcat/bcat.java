@@ -18,7 +18,6 @@ public static void main (String args []){
 	String sline = null ;
 	String s2 = null ;
 	String s3 = null ;
-	StringBuffer sz = null;
 	int numlines = 0;
 	boolean inres = false;
 	int resvalue = 0;
@@ -67,7 +66,6 @@ public static void main (String args []){
 		  sline = s2.substring( 0,i );
 		  inres = true;
 		  resvalue = Integer.parseInt( sline , 16);
-		 Integer xc = new Integer ( resvalue );
 		  continue ;
 		 }
 		 
@@ -121,8 +119,8 @@ public static void main (String args []){
 		System.out.println("Error in IO "+e.toString() );
 		System.exit(1);
 		}
-		catch ( Exception z ) {
-			System.out.println("Exception"+z.toString() );
+		catch ( Exception e ) {
+			System.out.println("Exception"+e.toString() );
 			System.exit(1);
 		}
 	

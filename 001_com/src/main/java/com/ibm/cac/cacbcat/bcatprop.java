@@ -18,11 +18,7 @@ public static  void main (String args []){
 	String sline = null ;
 	String s1 = null;
 	String s2 = null ;
-	StringBuffer sz = null;
 	int index = 0 ;
-	 int numlines = 0;
-	 boolean inres = false;
-	 int resvalue = 0;
 	FileInputStream inp = null;
     LineNumberReader bd = null ;
 	
@@ -62,8 +58,8 @@ public static  void main (String args []){
 		System.out.println("Error in IO "+e.toString() );
 		System.exit(1);
 		}
-		catch ( Exception z ) {
-			System.out.println("Exception"+z.toString() );
+		catch ( Exception e ) {
+			System.out.println("Exception"+e.toString() );
 			System.exit(1);
 		}
 	

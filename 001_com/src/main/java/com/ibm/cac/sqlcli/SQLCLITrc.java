@@ -29,7 +29,7 @@ public class SQLCLITrc {
 														}
 			
 		}
-  sMessage.append(new StringBuffer(String.valueOf(Obj.toString())).append(">").toString());
+  sMessage.append(Obj.toString() + ">");
   if(ex!= null){
 		sMessage.append(new StringBuffer("[Exception : ").append(ex.getMessage()).append("]").toString());
   	}
