@@ -282,7 +282,7 @@ public class ResultSet implements java.sql.ResultSet
 			if( CXAErr.TraceLevel != 0 )
 				CXAErr.printTraceInformation(this, CXAErr.RESULTSET_OBJECT, null,"Entered: close(), Statement :" + sqlStmt.getStmtName()+" Cursor Name :" + sqlStmt.getCursorName( ) );//$NON-NLS-1$ //$NON-NLS-2$
 			iRc = cliObject.SQLClose(sqlStmt);
-			if( iRc != 0 )
+			if( iRc != Connection.SQL_SUCCESS )
 			{
 				throw new SQLException("Error in Close ");//$NON-NLS-1$
 			}
@@ -931,15 +931,11 @@ public class ResultSet implements java.sql.ResultSet
 	{
 		Statement stmt = null;
 		Connection        con = null;
-		String            dbString = null;
-		Double            dbl	 = null;
-		BigDecimal	  bd = null;
 		boolean           bfirstflag = true;
 		Object            ob = null;
-		int               x = 0,j=0,z=0,i = 0;
+		int               i = 0;
 		StringBuffer      sb = new StringBuffer( 32 );
 		String            szTableName = null;
-		int               columnType = 0;
 
 		try
 		{
@@ -1043,7 +1039,6 @@ public class ResultSet implements java.sql.ResultSet
 				break;		
 			}
 			stmt = (Statement)con.createStatement();
-			x = 0;
 			stmt.executeUpdate( sb.toString() );
 			stmt.close();
 			stmt=null;
@@ -1293,8 +1288,6 @@ public class ResultSet implements java.sql.ResultSet
 		SQLStmt stmt = statement.getSqlStatement();
 		byte[]       b = null;
 		wasNull = false;
-		int i = 0;
-		Integer      I = null;
 		if( CXAErr.TraceLevel >= 10 )
 			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getBytes(), ColumnIndex :" + columnIndex) ; //$NON-NLS-1$
 		Object ob = stmt.getDataObject(columnIndex-1);
@@ -1380,49 +1373,49 @@ public class ResultSet implements java.sql.ResultSet
 	
 	public String getColumns(int columnIndex,String s)
 	{
-		String s1 = null;
+		String result = null;
 		if( CXAErr.TraceLevel >= 10 )
 			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getColumns(), ColumnIndex :" + columnIndex + " S : "+s) ; //$NON-NLS-1$ //$NON-NLS-2$
 		switch(columnIndex)
 		{
 			case TAB_COL_DATA_TYPE:
 				int i = getTypeFromString(s);
-				s1 = new Integer(i).toString();
+				result = new Integer(i).toString();
 				break;
 			case TAB_COL_CHAR_OCTET_LENGTH:			
-				s1 = "32765";//$NON-NLS-1$
+				result = "32765";//$NON-NLS-1$
 				break;
 			case TAB_COL_IS_NULLABLE:
 				if( s.equals("Y") )//$NON-NLS-1$
 				{
-					s1 = "YES";//$NON-NLS-1$
+					result = "YES";//$NON-NLS-1$
 				}	
 				else	
 				{
-					s1 = "NO";//$NON-NLS-1$
+					result = "NO";//$NON-NLS-1$
 				}
 				break;
 			case TAB_COL_BUFFER_LENGTH:
-				s1 = "0";//$NON-NLS-1$
+				result = "0";//$NON-NLS-1$
 				break;
 			case TAB_COL_SIZE: 
 			case TAB_COL_NUM_PREC_RADIX:
-				s1 = s;
+				result = s;
 				break;
 			case TAB_COL_NULLABLE:			
 				if(s.equals("Y"))//$NON-NLS-1$
-					i = 1;
+					i = DatabaseMetaData.columnNullable;
 				else
-					i = 0;
-				s1 = new Integer(i).toString();
+					i = DatabaseMetaData.columnNoNulls;
+				result = new Integer(i).toString();
 				break;
 			case TAB_COL_ORDINAL_POSITION:
-				s1 = s;
+				result = s;
 				break;
 			default:
 				return s;	
 		}
-		return s1;
+		return result;
 	}	
 	// maps native SQLDA type codes to java.sql.Types values
 	public static int getColumnTypeUpdate(int value) throws SQLException
@@ -1523,8 +1516,8 @@ public class ResultSet implements java.sql.ResultSet
 		wasNull = false;
 		if( QueryType != 0 )
 		{	
-			String s1 = getString(columnIndex);
-			if( s1 != null)
+			String value = getString(columnIndex);
+			if( value != null)
 				return (new Double(getString(columnIndex))).doubleValue();
 			else
 				return 0.0;
@@ -1577,14 +1570,14 @@ public class ResultSet implements java.sql.ResultSet
 		}
 		if( QueryType != 0 )
 		{	
-			String s1 = db.toString(); 
-			String s2 = getCatalogString(columnIndex,s1);
-			if( s2 == null )
+			String value = db.toString(); 
+			String catalogValue = getCatalogString(columnIndex,value);
+			if( catalogValue == null )
 			{
 				wasNull = true;
 				return 0;
 			}	
-			db = new Double(s2);
+			db = new Double(catalogValue);
 		}	
 		return db.doubleValue();	
 	}	
@@ -1643,8 +1636,8 @@ public class ResultSet implements java.sql.ResultSet
 
 		if( QueryType != 0 )
 		{	
-			String s1 = getString(columnIndex);
-			if( s1 != null)
+			String value = getString(columnIndex);
+			if( value != null)
 				return (new Integer(getString(columnIndex))).intValue();
 			else
 				return 0;
@@ -1752,7 +1745,7 @@ public class ResultSet implements java.sql.ResultSet
 			if( CXAErr.TraceLevel != 0 )
 				CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getMetaData(), Calling SQLDescribe");//$NON-NLS-1$
 			iRc = clitmp.SQLDescribe(statement.getSqlStatement());
-			if (iRc == -1)
+			if (iRc == Connection.SQL_FAIL)
 			{
 				if( CXAErr.TraceLevel != 0 )
 					CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Error: getMetaData(), Calling SQLDescribe errorcode = "+clitmp.getErrCode() );//$NON-NLS-1$
@@ -1819,7 +1812,7 @@ public class ResultSet implements java.sql.ResultSet
 			}
 		}
 	
-		return (Object)obj;
+		return obj;
 	}	
 	public Object	 getObject(int columnIndex, Map map) throws SQLException
 	{
@@ -1906,43 +1899,43 @@ public class ResultSet implements java.sql.ResultSet
 		if( CXAErr.TraceLevel >= 10 )
 			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getStoredProcedures(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$
 		if( columnIndex == PROCEDURE_TYPE )
-			return new Integer(0).toString();
+			return Integer.toString(DatabaseMetaData.procedureResultUnknown);
 		return s;
 	}	
 
 	protected String getStoredProceduresColumns(int columnIndex,String s)
 	{
-		String s1 = null;
+		String result = null;
 		if( CXAErr.TraceLevel >= 10 )
 			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getStoredProcedureColumns(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
 		switch(columnIndex)
 		{
 			case PROC_COL_DATA_TYPE:
 				int i = getTypeFromString(s);
-				s1 = new Integer(i).toString();
+				result = new Integer(i).toString();
 				break;
 			case PROC_COL_TYPE:
-				s1 = new Integer(2).toString();	
+				result = Integer.toString(DatabaseMetaData.procedureColumnInOut);	
 				break;
 			case PROC_COL_TYPE_NAME:
 			case PROC_COL_PRECISION:
 			case PROC_COL_LENGTH:
 			case PROC_COL_SCALE:
-				s1 = s;
+				result = s;
 				break;
 			case PROC_RADIX:
 				break;
 			case PROC_NULLABLE:
 				if( s.equals("Y") )
-					i = 1;	
+					i = DatabaseMetaData.procedureNullable;	
 				else	
-					i = 0;	
-				s1 = new Integer(i).toString();	
+					i = DatabaseMetaData.procedureNoNulls;	
+				result = new Integer(i).toString();	
 				break;
 			default:
 				return s;
 		}
-		return s1;
+		return result;
 	}	
 	public String	 getString(int columnIndex) throws SQLException
 	{
@@ -1984,8 +1977,7 @@ public class ResultSet implements java.sql.ResultSet
 				case	Types.BINARY :
 				case	Types.VARBINARY:
 					byte[] b = (byte[])ob;
-					String s1= byte2hexString(b);
-					return s1;
+					return byte2hexString(b);
 			}
 		}
 		catch(Exception e)	
@@ -2051,19 +2043,19 @@ public class ResultSet implements java.sql.ResultSet
 		}
 		return " ";//$NON-NLS-1$
 	}		
-	public String getStringData(SQLDA rsmeta, SQLDA sqlda, int i) throws SQLException
+	public String getStringData(SQLDA metaSqlda, SQLDA sqlda, int i) throws SQLException
 	{
 		byte[]	     bb = null;
 		BigDecimal   bd = null;
 		Double 	     dbl = null;
 		Object       ob  = sqlda.getColumnData(i);
-		int     columnType = getColumnTypeUpdate(rsmeta.getColumnType(i));
+		int     columnType = getColumnTypeUpdate(metaSqlda.getColumnType(i));
 		
 		if(ob==null)  			  
 			return " NULL "; //$NON-NLS-1$
 		else
 		{
-			check4BinaryConv(ob, rsmeta, columnType, i);
+			check4BinaryConv(ob, metaSqlda, columnType, i);
 			switch(columnType)
 			{
 			case Types.LONGVARBINARY :
@@ -2120,7 +2112,7 @@ public class ResultSet implements java.sql.ResultSet
 	}		
 	protected String getTableIndexes(int columnIndex, String s)
 	{
-		String s1 = null;
+		String result = null;
 		if( CXAErr.TraceLevel >= 10 )
 			CXAErr.printTraceInformation(this,CXAErr.RESULTSET_OBJECT,null, "Entered: getTableIndexes(), ColumnIndex :" + columnIndex + " S "+s) ; //$NON-NLS-1$ //$NON-NLS-2$ 
 		switch(columnIndex)
@@ -2128,20 +2120,20 @@ public class ResultSet implements java.sql.ResultSet
 			case INDEX_NON_UNIQUE:
 				if( s.equals("D") )	//$NON-NLS-1$
 				{	
-					s1 = "1";//$NON-NLS-1$
+					result = "1";//$NON-NLS-1$
 				}
 				else	
 				{
-					s1 = "0";//$NON-NLS-1$
+					result = "0";//$NON-NLS-1$
 				}
 				break;
 			case INDEX_TYPE:
-				s1 = (new Integer(3)).toString();
+				result = Integer.toString(DatabaseMetaData.tableIndexOther);
 				break;
 			default:
 				return s;
 		}
-		return s1;
+		return result;
 	}
 	protected String getTables(int columnIndex, String s)
 	{
@@ -2203,13 +2195,13 @@ public class ResultSet implements java.sql.ResultSet
 	}	
 	public short getTypeFromString(String s)
 	{
-		StringBuffer s1 = new StringBuffer();
+		StringBuffer sbName = new StringBuffer();
 		for(int i=0;i<8;i++)
 		{
 			if(s.charAt(i) != ' ')
-				s1.append(s.charAt(i));
+				sbName.append(s.charAt(i));
 		}
-		s = new String(s1);
+		s = new String(sbName);
 		if( s.equals("CHAR") ) return Types.CHAR;//$NON-NLS-1$
 		if( s.equals("VARCHAR") ) return Types.VARCHAR;//$NON-NLS-1$
 		if( s.equals("INTEGER") ) return Types.INTEGER;//$NON-NLS-1$
@@ -2244,52 +2236,52 @@ public class ResultSet implements java.sql.ResultSet
 	
 	protected String getTypeInfo(int columnIndex, String s)
 	{
-		String s1 = null;
+		String result = null;
 		int i=0;
 		switch(columnIndex)
 		{
 			case TYPES_PRECISION:
-				s1 = "20";//$NON-NLS-1$
+				result = "20";//$NON-NLS-1$
 				break;
 			case TYPES_LITERAL_PREFIX:
 			case TYPES_LITERAL_SUFFIX:
-				s1 = "";//$NON-NLS-1$
+				result = "";//$NON-NLS-1$
 				break;
 			case TYPES_NULLABLE:
-				s1 = (new Integer(1)).toString();
+				result = Integer.toString(DatabaseMetaData.typeNullable);
 				break;
 			case TYPES_AUTO_INCREMENT:
 				i = Integer.parseInt(s);
 				if( i == Types.INTEGER || i == Types.SMALLINT )
-					s1 = "1";//$NON-NLS-1$
+					result = "1";//$NON-NLS-1$
 				else	
-					s1 = "0";//$NON-NLS-1$
+					result = "0";//$NON-NLS-1$
 				break;
 			case TYPES_CASE_SENSITIVE :
-				s1 = "1";//$NON-NLS-1$
+				result = "1";//$NON-NLS-1$
 				break;
 			case TYPES_SEARCHABLE:
-				s1 = (new Integer(3)).toString();
+				result = Integer.toString(DatabaseMetaData.typeSearchable);
 				break;
 			case TYPES_LOCAL_TYPE_NAME :
 			    return getLocalTypeNamefromFullTypeName(s);
 			case TYPES_UNSIGNED_ATTRIBUTE:
-				s1 = "0";//$NON-NLS-1$
+				result = "0";//$NON-NLS-1$
 				break;
 			case TYPES_MINIMUM_SCALE:
-				s1 = "0";//$NON-NLS-1$
+				result = "0";//$NON-NLS-1$
 				break;
 			case TYPES_MAXIMUM_SCALE:
-				s1 = "10";//$NON-NLS-1$
+				result = "10";//$NON-NLS-1$
 				break;
 			case TYPES_FIXED_PREC_SCALE:
-				s1 = "0";//$NON-NLS-1$
+				result = "0";//$NON-NLS-1$
 				break;
 			default:
 				s = s.trim();
 				return s;	
 		}
-		return s1;
+		return result;
 	}
 
 	public InputStream	 getUnicodeStream(int columnIndex) throws SQLException
@@ -2507,10 +2499,10 @@ public class ResultSet implements java.sql.ResultSet
 		if( statement.getResultSetType() == ResultSet.TYPE_SCROLL_INSENSITIVE )
 		{
 			SQLStmt stmt1 = statement.getSqlStatement();
-			int   x = stmt1.getNextRow();
-			if( x == 2 )
+			int   rowStatus = stmt1.getNextRow();
+			if( rowStatus == SQLStmt.END_DATA )
 				return false;
-			if( x == 3 )
+			if( rowStatus == SQLStmt.ERROR_DATA )
 			{	
 				errcode =  clitmp.getCXException().getErrorCode();
 				throw new SQLException(CXErr.getErrorString(errcode,clitmp.getSQLCAHdr().getSqlerrmc()), CXState.getSQLState(CXErr.FETCHSTMT), errcode);
@@ -2518,7 +2510,7 @@ public class ResultSet implements java.sql.ResultSet
 			return true;
 		}
 		iRc = clitmp.SQLFetch(statement.getSqlStatement());
-		if( iRc != 0 )
+		if( iRc != Connection.SQL_SUCCESS )
 		{
 			if( iRc == 1)
 			{
@@ -2565,7 +2557,6 @@ public class ResultSet implements java.sql.ResultSet
 	
 	private boolean	 previous1() throws SQLException
 	{
-		int            iRc    = 0;
 		int            errcode = 0;
 		SqlCli clitmp = null;
 		clitmp = statement.getCliObject();
@@ -2576,10 +2567,10 @@ public class ResultSet implements java.sql.ResultSet
 			case	ResultSet.TYPE_FORWARD_ONLY:
 				throw new SQLException( CXErr.getErrorString(CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED), "IM001", CXErr.JDBC_FEAT_FUNC_NOT_IMPLEMENTED );//$NON-NLS-1$
 			case	ResultSet.TYPE_SCROLL_INSENSITIVE:
-				int   x = stmt1.getPrevRow();
-				if( x == 2 )
+				int   rowStatus = stmt1.getPrevRow();
+				if( rowStatus == SQLStmt.END_DATA )
 					return false;
-				if( x == 3 )
+				if( rowStatus == SQLStmt.ERROR_DATA )
 				{	
 					errcode =  clitmp.getCXException().getErrorCode();
 					throw new SQLException(CXErr.getErrorString(errcode,clitmp.getSQLCAHdr().getSqlerrmc()),
@@ -2611,8 +2602,6 @@ public class ResultSet implements java.sql.ResultSet
 
 	private boolean	 relative1(int rows) throws SQLException
 	{
-		int            iRc    = 0;
-		int            errcode = 0;
 		switch( statement.getResultSetType() )
 		{
 			case	ResultSet.TYPE_FORWARD_ONLY:
@@ -3153,7 +3142,7 @@ public class ResultSet implements java.sql.ResultSet
 			case	ResultSet.CONCUR_UPDATABLE:
 				SQLStmt stmt = statement.getSqlStatement();
 
-				if( stmt.UpdateCurrentRow(columnIndex,Types.INTEGER,(Integer)I) < 0 )
+				if( stmt.UpdateCurrentRow(columnIndex,Types.INTEGER,I) < 0 )
 					throw new SQLException("Update on column "+(new Integer(columnIndex)).toString()+"failed");//$NON-NLS-1$ //$NON-NLS-2$
 				else	
 					return;
@@ -3248,7 +3237,7 @@ public class ResultSet implements java.sql.ResultSet
 		return s;
 	}
 
-	private void check4BinaryConv(Object obj, SQLDA rsmeta, int coltype,
+	private void check4BinaryConv(Object obj, SQLDA metaSqlda, int coltype,
 			int colnr) throws SQLException 
 	{
 		if (obj instanceof byte[])
@@ -3262,7 +3251,7 @@ public class ResultSet implements java.sql.ResultSet
 				default:
 					Vector v = new Vector();
 					v.add("byte[]");//$NON-NLS-1$
-					v.add(rsmeta.getColumnTypeName(colnr));
+					v.add(metaSqlda.getColumnTypeName(colnr));
 					throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 			}
 		}
@@ -3280,7 +3269,7 @@ public class ResultSet implements java.sql.ResultSet
 				{	
 					Vector v = new Vector();
 					v.add(obj.getClass().getName());	
-					v.add(rsmeta.getColumnTypeName(colnr));
+					v.add(metaSqlda.getColumnTypeName(colnr));
 					throw new SQLException(CXErr.getErrorString(CXErr.JDBC_CONV_INVAL,v), null,CXErr.JDBC_CONV_INVAL);
 				}	
 			}	
