@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Timeout;
 
 import com.ibm.cac.StandIn;
 
-/** J21 operator commands (Operator, OperCmd) and J22 log monitor (LogMon) against the stand-in's OPER and LOG services. */
+/** Operator commands (Operator, OperCmd) and the log monitor (LogMon) against the stand-in's OPER and LOG services. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class OperLogTest extends StandIn {
 	static String port;
@@ -42,7 +42,7 @@ class OperLogTest extends StandIn {
 			String out = new String(p.getInputStream().readAllBytes());
 			assertEquals(0, p.waitFor(), out);
 			assertTrue(out.matches("(?s).*\nss USER +DATASOURCE +CLIENT\r?\nCACUSER +CACSAMP +127\\.0\\.0\\.1:.*Quitting Operator!.*"), out);
-			p = java("com.ibm.cac.cacapi.Operator"); // 4: the end of the input ends it, after a last line without newline
+			p = java("com.ibm.cac.cacapi.Operator"); // the end of the input ends it, after a last line without newline
 			p.getOutputStream().write("display,services".getBytes());
 			p.getOutputStream().close();
 			out = new String(p.getInputStream().readAllBytes());

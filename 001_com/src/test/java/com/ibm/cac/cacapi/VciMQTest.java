@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.velronix.standin.dataserver.DataServer;
 
-/** J18: the mqs URL, through VciMQ and the com.ibm.mq stand-in, to the data server stand-in's broker. */
+/** The mqs URL, through VciMQ and the com.ibm.mq stand-in, to the data server stand-in's broker. */
 class VciMQTest {
 	static final String URL = "jdbc:cac:CACSAMP:mqs/LQM/MODEL/QM/CAC.SERVER/127.0.0.1/CHANNEL";
 	static DataServer server;

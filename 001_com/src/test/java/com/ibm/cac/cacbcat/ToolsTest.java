@@ -69,7 +69,7 @@ class ToolsTest {
 			Vector<String> tokens = new Vector<String>();
 			tokens.add("CAC.NOTABLE");
 			assertEquals("CAC.NOTABLE is an undefined name.", CXErr.getErrorString(-204, tokens));
-			assertEquals("%1$s is not a column", CXErr.bundle.getString("00000205")); // 6: a tab after the number
+			assertEquals("%1$s is not a column", CXErr.bundle.getString("00000205")); // a tab after the number
 		} finally {
 			CXErr.bundle = null;
 		}

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.cac.StandIn;
 
-/** J10: stored procedures of the sample data source, CAC.RAISE (OUT parameters) and CAC.DEPTEMPS (a result set). */
+/** Stored procedures of the sample data source, CAC.RAISE (OUT parameters) and CAC.DEPTEMPS (a result set). */
 class CallableStatementTest extends StandIn {
 	@Test
 	void callGivesOutParametersOrAResultSet() throws Exception {

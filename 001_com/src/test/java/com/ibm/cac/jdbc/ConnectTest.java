@@ -32,7 +32,7 @@ import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
-/** Connecting through DriverManager (J1), DataSource (J12), ConnectionPoolDataSource (J13), and tracing (J19). */
+/** Connecting through DriverManager, DataSource, ConnectionPoolDataSource, and tracing. */
 class ConnectTest extends StandIn {
 	/** The name of department 10 read through c. */
 	static String dept10(Connection c) throws SQLException {
@@ -50,9 +50,9 @@ class ConnectTest extends StandIn {
 		assertEquals("Accounting", dept10(c));
 		assertFalse(c.isClosed());
 		c.close();
-		assertTrue(c.isClosed()); // S2
+		assertTrue(c.isClosed());
 		for (DriverPropertyInfo p : DriverManager.getDriver(StandIn.url(server, "")).getPropertyInfo(StandIn.url(server, ""), new Properties()))
-			assertTrue(p.name.length() > 0); // 33: no empty slots
+			assertTrue(p.name.length() > 0); // no empty slots
 		c = new com.privitra.jdbc.Driver().connect(StandIn.url(server, ""), StandIn.account());
 		assertEquals("Accounting", dept10(c));
 		c.close();
@@ -95,7 +95,7 @@ class ConnectTest extends StandIn {
 		try (Connection c = ds.getConnection()) {
 			assertEquals("Accounting", dept10(c));
 		}
-		ds.setPassword(null); // 26, 32: a user without a password binds as PUBLIC
+		ds.setPassword(null); // a user without a password binds as PUBLIC
 		try (Connection c = ds.getConnection(); Connection c2 = ds.getConnection(StandIn.USER, null)) {
 			assertEquals("Accounting", dept10(c));
 			assertEquals("Accounting", dept10(c2));
@@ -127,9 +127,9 @@ class ConnectTest extends StandIn {
 		assertInstanceOf(ConnectionHandle.class, h1);
 		assertEquals("Accounting", dept10(h1));
 		h1.close();
-		h1.close(); // 16: closed once
+		h1.close(); // closed once
 		assertEquals(1, closed.size());
-		assertTrue(h1.isClosed()); // 7
+		assertTrue(h1.isClosed());
 		assertSame(pc, closed.get(0).getSource());
 		Connection h2 = pc.getConnection(); // the same physical connection, reused
 		assertNotSame(h1, h2);
@@ -137,7 +137,7 @@ class ConnectTest extends StandIn {
 		h2.close();
 		assertEquals(2, closed.size());
 		pc.close();
-		cpds.setUser(StandIn.USER); // 8, 17: a user without a password binds as PUBLIC
+		cpds.setUser(StandIn.USER); // a user without a password binds as PUBLIC
 		for (PooledConnection p : new PooledConnection[] { cpds.getPooledConnection(), cpds.getPooledConnection(StandIn.USER, null) }) {
 			assertEquals("Accounting", dept10(p.getConnection()));
 			p.close();
@@ -154,7 +154,7 @@ class ConnectTest extends StandIn {
 			System.setOut(new PrintStream(out, true));
 			try (Connection c = StandIn.connect(server, ":TRACELEVEL=6")) {
 				PreparedStatement ps = c.prepareStatement("SELECT DEPTNAME FROM CAC.DEPARTMENT WHERE LOCATION = ?");
-				ps.setNull(1, Types.CHAR); // S14
+				ps.setNull(1, Types.CHAR);
 				assertFalse(ps.executeQuery().next());
 			}
 			assertTrue(log.toString().contains("Entered : SQLSetParam"), log.toString());

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.cac.StandIn;
 
-/** J11: catalog metadata of the sample data source (the stand-in's SYSIBM catalog), and the program CacPrimaryKeys. */
+/** Catalog metadata of the sample data source (the stand-in's SYSIBM catalog), and the program CacPrimaryKeys. */
 class DatabaseMetaDataTest extends StandIn {
 	/** The rows of rs, each as its columns' strings joined by blanks. */
 	static List<String> rows(ResultSet rs, int... cols) throws SQLException {
@@ -42,7 +42,7 @@ class DatabaseMetaDataTest extends StandIn {
 			assertEquals(9, rs.getInt("COLUMN_SIZE"));
 			assertEquals(2, rs.getInt("DECIMAL_DIGITS"));
 			assertEquals("YES", rs.getString("IS_NULLABLE"));
-			assertEquals(Integer.class, Class.forName(rs.getMetaData().getColumnClassName(5))); // 20
+			assertEquals(Integer.class, Class.forName(rs.getMetaData().getColumnClassName(5)));
 			rs.close();
 			assertEquals(List.of("EMPLOYEE EMPNO 1"), rows(md.getPrimaryKeys(null, "CAC", "EMPLOYEE"), 3, 4, 5));
 			List<String> indexes = new ArrayList<>();
@@ -64,7 +64,7 @@ class DatabaseMetaDataTest extends StandIn {
 			assertEquals(List.of("CAC RAISE"), rows(md.getProcedures(null, "CAC", "R%"), 2, 3));
 			rs = md.getProcedureColumns(null, "CAC", "RAISE", null);
 			List<String> parms = new ArrayList<>();
-			while (rs.next()) // by name, LENGTH and SCALE are columns 9 and 10 (S7)
+			while (rs.next()) // by name, LENGTH and SCALE are columns 9 and 10
 				parms.add(rs.getString("COLUMN_NAME") + " " + rs.getInt("DATA_TYPE") + " " + rs.getInt("LENGTH") + " " + rs.getInt("SCALE"));
 			assertEquals(List.of("EMPNO 1 6 0", "PCT 3 5 2", "NEWSALARY 3 9 2", "NAME 12 30 0"), parms);
 

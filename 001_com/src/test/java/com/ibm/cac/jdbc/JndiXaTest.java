@@ -17,7 +17,7 @@ import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
-/** Data sources through JNDI (J14) and XA two-phase commit (J15). */
+/** Data sources through JNDI and XA two-phase commit. */
 class JndiXaTest extends StandIn {
 	record TestXid(int getFormatId, byte[] getGlobalTransactionId, byte[] getBranchQualifier) implements Xid {
 	}
@@ -98,7 +98,7 @@ class JndiXaTest extends StandIn {
 		one.close();
 		two.close();
 
-		DataServer host1047 = StandIn.start("codepage", "Cp1047"); // 35: the code page with user and password too
+		DataServer host1047 = StandIn.start("codepage", "Cp1047"); // the code page with user and password too
 		try {
 			XADataSource cp = setUp(new XADataSource());
 			cp.setPortNumber(String.valueOf(host1047.getPort()));

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.cac.StandIn;
 
-/** Reading rows (J2, J3), prepared statements (J6) and statement controls (J9) against the data server stand-in. */
+/** Reading rows, prepared statements and statement controls against the data server stand-in. */
 class QueryTest extends StandIn {
 	static Connection conn;
 
@@ -51,7 +51,7 @@ class QueryTest extends StandIn {
 		for (int i = 0; i < types.length; i++)
 			assertEquals(types[i], md.getColumnType(i + 1), md.getColumnName(i + 1));
 		assertTrue(rs.next());
-		assertEquals(1, rs.getRow()); // S4
+		assertEquals(1, rs.getRow());
 		assertEquals("E001  ", rs.getString(1));
 		assertEquals("Alice Smith", rs.getString("NAME"));
 		assertEquals(10, rs.getShort("DEPTNO"));
@@ -65,7 +65,7 @@ class QueryTest extends StandIn {
 		assertEquals(new BigDecimal("-12.75"), rs.getBigDecimal(5));
 		assertFalse(rs.wasNull());
 		assertEquals(-2500.0, rs.getDouble(6));
-		SQLException e = assertThrows(SQLException.class, () -> rs.getString("NOSUCH")); // S3
+		SQLException e = assertThrows(SQLException.class, () -> rs.getString("NOSUCH"));
 		assertTrue(e.getMessage().startsWith("No such column"), e.getMessage());
 		assertTrue(rs.next());
 		assertTrue(rs.getString("DEPTNO") == null && rs.wasNull());
@@ -111,7 +111,7 @@ class QueryTest extends StandIn {
 		ParameterMetaData pm = q.getParameterMetaData();
 		assertEquals(2, pm.getParameterCount());
 		assertEquals(Types.DECIMAL, pm.getParameterType(2));
-		assertEquals(9, pm.getPrecision(2)); // S6
+		assertEquals(9, pm.getPrecision(2));
 		assertEquals(2, pm.getScale(2));
 		q.setShort(1, (short) 20);
 		q.setBigDecimal(2, new BigDecimal("0"));
@@ -120,7 +120,7 @@ class QueryTest extends StandIn {
 		assertEquals("Bob Jones", rs.getString(1));
 		assertFalse(rs.next());
 		rs.close();
-		assertEquals(3, q.getMetaData().getColumnCount()); // S5: no result set until the next execution
+		assertEquals(3, q.getMetaData().getColumnCount()); // no result set until the next execution
 		assertEquals("SALARY", q.getMetaData().getColumnName(2));
 
 		PreparedStatement ins = conn.prepareStatement(
@@ -142,7 +142,7 @@ class QueryTest extends StandIn {
 		assertArrayEquals(new byte[] { 1, 2, (byte) 0xFE }, rs.getBytes(3));
 		rs.close();
 		q.setInt(1, 30);
-		q.setLong(2, -3_000_000_000L); // 10: a long beyond the int range keeps its value
+		q.setLong(2, -3_000_000_000L); // a long beyond the int range keeps its value
 		rs = q.executeQuery();
 		assertTrue(rs.next());
 		rs.close();

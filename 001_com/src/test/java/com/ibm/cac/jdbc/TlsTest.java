@@ -16,7 +16,7 @@ import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
-/** TLS (J17): the JVM's default SSL socket factory is made once, so every TLS use of the tests is in this class. */
+/** TLS: the JVM's default SSL socket factory is made once, so every TLS use of the tests is in this class. */
 class TlsTest {
 	@TempDir
 	static Path dir;

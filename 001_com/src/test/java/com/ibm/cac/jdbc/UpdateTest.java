@@ -20,7 +20,7 @@ import org.velronix.standin.dataserver.DataServer;
 
 import com.ibm.cac.StandIn;
 
-/** Changing rows (J4, J5), batches (J7) and transactions (J8), each test on a table of its own. */
+/** Changing rows, batches and transactions, each test on a table of its own. */
 class UpdateTest extends StandIn {
 	static Connection conn;
 
@@ -57,8 +57,8 @@ class UpdateTest extends StandIn {
 		assertEquals(2, st.executeUpdate("UPDATE CAC.J5 SET TXT = 'many' WHERE ID > 1"));
 		assertFalse(st.execute("DELETE FROM CAC.J5 WHERE ID = 3"));
 		assertEquals(1, st.getUpdateCount());
-		assertFalse(st.execute("UPDATE CAC.J5 SET TXT = 'one' WHERE ID = 1", new int[] { 1 })); // 27: no result set
-		assertFalse(st.execute("UPDATE CAC.J5 SET TXT = 'one' WHERE ID = 1", new String[] { "ID" })); // 34
+		assertFalse(st.execute("UPDATE CAC.J5 SET TXT = 'one' WHERE ID = 1", new int[] { 1 })); // no result set
+		assertFalse(st.execute("UPDATE CAC.J5 SET TXT = 'one' WHERE ID = 1", new String[] { "ID" }));
 		SQLException e = assertThrows(SQLException.class, () -> st.executeUpdate("INSERT INTO CAC.J5 VALUES (1, 'again')"));
 		assertEquals(-803, e.getErrorCode());
 		assertTrue(e.getMessage().startsWith("An inserted or updated value is invalid because the index constraint"), e.getMessage());
@@ -66,7 +66,7 @@ class UpdateTest extends StandIn {
 			assertEquals("1/one\n2/many\n", rows(other, "CAC.J5"));
 		}
 		st.close();
-		st.close(); // 12: a second close does nothing
+		st.close(); // a second close does nothing
 	}
 
 	@Test
@@ -101,8 +101,8 @@ class UpdateTest extends StandIn {
 		st.addBatch("INSERT INTO CAC.J7 VALUES (1, 10)");
 		st.addBatch("UPDATE CAC.J7 SET N = 11");
 		assertArrayEquals(new int[] { 1, 1 }, st.executeBatch());
-		st.addBatch("INSERT INTO CAC.J7 VALUES (2, 20)"); // S8: a second batch
-		st.addBatch("SELECT N FROM CAC.J7"); // S9: a SELECT ends the batch
+		st.addBatch("INSERT INTO CAC.J7 VALUES (2, 20)"); // a second batch
+		st.addBatch("SELECT N FROM CAC.J7"); // a SELECT ends the batch
 		assertArrayEquals(new int[] { 1 }, st.executeBatch());
 
 		PreparedStatement ps = conn.prepareStatement("INSERT INTO CAC.J7 VALUES (?, ?)");
@@ -110,14 +110,14 @@ class UpdateTest extends StandIn {
 		ps.setInt(2, 30);
 		ps.addBatch();
 		ps.setInt(1, 4);
-		ps.setNull(2, Types.INTEGER); // S10
+		ps.setNull(2, Types.INTEGER);
 		ps.addBatch();
 		assertArrayEquals(new int[] { 1, 1 }, ps.executeBatch());
 		ps.setInt(1, 5);
 		ps.setInt(2, 50);
-		ps.addBatch(); // S8
+		ps.addBatch();
 		ps.setInt(1, 6);
-		ps.setObject(2, 60); // 19: setObject goes into the batch too
+		ps.setObject(2, 60); // setObject goes into the batch too
 		ps.addBatch();
 		assertArrayEquals(new int[] { 1, 1 }, ps.executeBatch());
 		ps.close();
@@ -139,11 +139,11 @@ class UpdateTest extends StandIn {
 			st.executeUpdate("INSERT INTO CAC.J8 VALUES (2)");
 			c.commit();
 			st.close();
-			assertTrue(st.isClosed()); // 21
+			assertTrue(st.isClosed());
 		}
 		assertEquals("2\n", rows(conn, "CAC.J8"));
 
-		// S1: commit and rollback after the server has gone end in an SQLException
+		// commit and rollback after the server has gone end in an SQLException
 		DataServer gone = StandIn.start();
 		Connection c = StandIn.connect(gone, "");
 		c.setAutoCommit(false);

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.cac.StandIn;
 
-/** The pool manager (J16): jdbc:cac:poolmgr:<DS>:tcp/<host>/<port> through com.ibm.cac.poolmgr.Driver. */
+/** The pool manager: jdbc:cac:poolmgr:<DS>:tcp/<host>/<port> through com.ibm.cac.poolmgr.Driver. */
 class PoolManagerTest extends StandIn {
 	@BeforeAll
 	static void loadDriver() throws Exception {
@@ -35,7 +35,7 @@ class PoolManagerTest extends StandIn {
 	@Test
 	void connectionsAreHandedBackAndReused() throws Exception {
 		String url = "jdbc:cac:poolmgr:CACSAMP:tcp/127.0.0.1/" + server.getPort();
-		Driver d = new Driver(); // 13, 23, 29: before the first connect
+		Driver d = new Driver(); // before the first connect
 		assertEquals(1, d.getMajorVersion());
 		assertEquals(0, d.getPropertyInfo(url, null).length);
 		Connection c1 = DriverManager.getConnection(url, StandIn.account());
@@ -44,12 +44,12 @@ class PoolManagerTest extends StandIn {
 		assertNotSame(c1, c2);
 		c1.close();
 		Properties wrong = StandIn.account();
-		wrong.setProperty("password", "WRONG"); // 1: a free connection is not handed to other credentials
+		wrong.setProperty("password", "WRONG"); // a free connection is not handed to other credentials
 		assertThrows(SQLException.class, () -> DriverManager.getConnection(url, wrong));
 		Connection c3 = DriverManager.getConnection(url, StandIn.account());
 		assertSame(c1, c3); // handed back, reused
 		assertEquals(3, count(c3));
-		// S2: a pooled connection whose physical connection was closed is dropped, not handed out again
+		// a pooled connection whose physical connection was closed is dropped, not handed out again
 		c3.unwrap(com.ibm.cac.jdbc.Connection.class).close();
 		assertTrue(c3.isClosed());
 		c3.close();
