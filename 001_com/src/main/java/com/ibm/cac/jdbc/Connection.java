@@ -4,7 +4,6 @@ import com.ibm.cac.cacapi.CXAAPITrc;
 import com.ibm.cac.cacapi.CXCodePage;
 import com.ibm.cac.cacapi.CXErr;
 import com.ibm.cac.cacapi.CXException;
-import com.ibm.cac.cacapi.CXInteger;
 import com.ibm.cac.sqlcli.SQLCLITrc;
 import com.ibm.cac.sqlcli.SQLStmt;
 import com.ibm.cac.sqlcli.SqlCli;
@@ -175,7 +174,7 @@ public class Connection implements java.sql.Connection
 	{
 		boolean errflag = false;
 		
-		String stemp = dataSourceName +":"+ dataSourceProtocolString;
+		String connectString = dataSourceName +":"+ dataSourceProtocolString;
 
 		cliObject.setFetchBufferSize(iFetchBufferSize);
 		cliObject.setPacing(iPacing);
@@ -200,7 +199,7 @@ public class Connection implements java.sql.Connection
 		}
 		cliObject.setCodePage(szCodePage);
 		try {
-		  if(cliObject.SQLConnect(stemp,stemp.length(),userID,0,userPassword,0, bEnableTLS) != SQL_SUCCESS)
+		  if(cliObject.SQLConnect(connectString,connectString.length(),userID,0,userPassword,0, bEnableTLS) != SQL_SUCCESS)
 			errflag = true;	
 		}
 		catch (Exception e)
@@ -232,8 +231,6 @@ public class Connection implements java.sql.Connection
 	public java.sql.Statement createStatement()
 		throws SQLException
 	{
-		int rc = SQL_SUCCESS;
-		CXInteger connHandle = new CXInteger(0);
 
 		if(CXAErr.TraceLevel != 0)
 			CXAErr.printTraceInformation(this,CXAErr.CONNECTION_OBJECT,null,
@@ -897,16 +894,16 @@ public class Connection implements java.sql.Connection
 	/**
 	 * Sets the UserID and Password for the connection 
 	 */
-	public void setUserIDAndPassword(String s) throws SQLException
+	public void setUserIDAndPassword(String userAndPassword) throws SQLException
 	{
 		int i;
-		if((i = s.indexOf('/'))== -1)
+		if((i = userAndPassword.indexOf('/'))== -1)
 			throw new SQLException("Malformed URL","99999",
 				1);
 		else
 		{
-			userID = s.substring(0,i);
-			userPassword = s.substring(i+1,s.length());
+			userID = userAndPassword.substring(0,i);
+			userPassword = userAndPassword.substring(i+1,userAndPassword.length());
 		}
 	}  
 	

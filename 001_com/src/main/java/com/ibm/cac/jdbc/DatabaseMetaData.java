@@ -285,7 +285,7 @@ public class DatabaseMetaData implements java.sql.DatabaseMetaData
 	public boolean supportsMultipleTransactions() throws SQLException { return true; }
 	public boolean supportsSavepoints() throws SQLException { return false; }
 	public int getDefaultTransactionIsolation() throws SQLException { return java.sql.Connection.TRANSACTION_READ_UNCOMMITTED; }
-	public boolean supportsTransactionIsolationLevel(int level) throws SQLException { return level == 1 || level == 2 || level == 4 || level == 8; }
+	public boolean supportsTransactionIsolationLevel(int level) throws SQLException { return level == java.sql.Connection.TRANSACTION_READ_UNCOMMITTED || level == java.sql.Connection.TRANSACTION_READ_COMMITTED || level == java.sql.Connection.TRANSACTION_REPEATABLE_READ || level == java.sql.Connection.TRANSACTION_SERIALIZABLE; }
 	public boolean supportsDataDefinitionAndDataManipulationTransactions() throws SQLException { return true; }
 	public boolean supportsDataManipulationTransactionsOnly() throws SQLException { return false; }
 	public boolean dataDefinitionCausesTransactionCommit() throws SQLException { return false; }

@@ -72,7 +72,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	public String getColumnClassName(int column) throws SQLException
 	{ 
 		String Return_string = null;
-		if(QueryType == 4)
+		if(QueryType == ResultSet.QUERY_TABLE_COLUMNS)
 			return getDBColumnClassName(column);
 		
 		switch(stmt.getColumnType(column))
@@ -389,7 +389,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	public String getColumnTypeName(int column) throws SQLException 
 	{ 
 		String Return_string = null;
-		if(QueryType == 4)
+		if(QueryType == ResultSet.QUERY_TABLE_COLUMNS)
 			return getDBColumnTypeName(column);
 
 		switch(stmt.getColumnType(column))
@@ -473,7 +473,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	public int getDBColumnIndex(String columnName) throws SQLException
 	{
 		int columntype=0;
-		if(QueryType == 1) //Catalog Call- getTables()
+		if(QueryType == ResultSet.QUERY_TABLE) //Catalog Call- getTables()
 		{
 			if(columnName.equals("TABLE_CAT"))
 					columntype= 0;
@@ -487,7 +487,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 								columntype= 4;
 			return columntype;
 		}
-		else if(QueryType == 4) //Catalog Call- getColumns()
+		else if(QueryType == ResultSet.QUERY_TABLE_COLUMNS) //Catalog Call- getColumns()
 		{
 			if(columnName.equals("TABLE_CAT"))
 					columntype= 0;
@@ -534,7 +534,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 						else if(columnName.equals("SOURCE_DATA_TYPE"))
 								columntype= 21;
 		}
-		else if(QueryType == 2) //Stored procedures
+		else if(QueryType == ResultSet.QUERY_STORED_PROCEDURES) //Stored procedures
 		{
 			if(columnName.equals("PROCEDURE_CAT"))
 					columntype=0;
@@ -547,7 +547,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 						else if(columnName.equals("PROCEDURE_TYPE"))
 					columntype=7;
 		}
-		else if(QueryType == 3) //SP Columns
+		else if(QueryType == ResultSet.QUERY_STORED_PROCEDURES_COLUMNS) //SP Columns
 		{
 				if(columnName.equals("PROCEDURE_CAT"))
 					columntype=0;
@@ -579,7 +579,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 				
 			
 		}
-		else if(QueryType == 8) //Database type Info
+		else if(QueryType == ResultSet.QUERY_TYPE_INFO) //Database type Info
 		{
 			if(columnName.equals("TYPE_NAME"))
 				columntype=0;
@@ -618,7 +618,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 					else if(columnName.equals("NUM_PREC_RADIX"))
 					columntype=17;
 		}
-		else if(QueryType == 6) //Index Info
+		else if(QueryType == ResultSet.QUERY_TABLE_INDEXES) //Index Info
 		{
 			String names[] = {"TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "NON_UNIQUE", "INDEX_QUALIFIER", "INDEX_NAME", "TYPE",
 				"ORDINAL_POSITION", "COLUMN_NAME", "ASC_OR_DESC", "CARDINALITY", "PAGES", "FILTER_CONDITION"};
@@ -626,7 +626,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 				if(columnName.equals(names[i]))
 					columntype=i;
 		}
-		else if(QueryType==9)
+		else if(QueryType==ResultSet.QUERY_SCHEMAS)
 		{
 			if(columnName.equals("TABLE_SCHEM"))
 				columntype=0;
@@ -639,20 +639,20 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	public int getDBColumnType(int columnIndex) throws SQLException
 	{
 		int columntype = 0;
-		if(QueryType == 2) //Stored procedures
+		if(QueryType == ResultSet.QUERY_STORED_PROCEDURES) //Stored procedures
 		{
 			switch(columnIndex)
 			{
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:	
-			case 7:
+			case ResultSet.PROCEDURE_CATALOG:
+			case ResultSet.PROCEDURE_SCHEM:
+			case ResultSet.PROCEDURE_NAME:
+			case ResultSet.PROCEDURE_1:
+			case ResultSet.PROCEDURE_2:
+			case ResultSet.PROCEDURE_3:	
+			case ResultSet.PROCEDURE_REMARKS:
 				columntype = Types.CHAR;
 				break;
-			case 8:
+			case ResultSet.PROCEDURE_TYPE:
 				columntype = Types.SMALLINT;
 				break;
 			}
@@ -660,27 +660,27 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 				return columntype;
 		}
 		
-		if(QueryType == 3) //getSPColumns
+		if(QueryType == ResultSet.QUERY_STORED_PROCEDURES_COLUMNS) //getSPColumns
 		{
 			switch(columnIndex)
 			{
-			case 1:
-			case 2:
-			case 3:
-			case 4:	
-			case 7:
-			case 13:
+			case ResultSet.PROC_COL_CAT:
+			case ResultSet.PROC_SCHEMA:
+			case ResultSet.PROC_NAME:
+			case ResultSet.PROC_COL_NAME:	
+			case ResultSet.PROC_COL_TYPE_NAME:
+			case ResultSet.PROC_REMARKS:
 				columntype = Types.CHAR;
 				break;
-			case 5:
-			case 6:
-			case 10:
-			case 11:
-			case 12:
+			case ResultSet.PROC_COL_TYPE:
+			case ResultSet.PROC_COL_DATA_TYPE:
+			case ResultSet.PROC_COL_SCALE:
+			case ResultSet.PROC_RADIX:
+			case ResultSet.PROC_NULLABLE:
 				columntype = Types.SMALLINT;
 				break;
-			case 8:
-			case 9:
+			case ResultSet.PROC_COL_PRECISION:
+			case ResultSet.PROC_COL_LENGTH:
 				columntype = Types.INTEGER;
 				break;
 			}
@@ -689,15 +689,15 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 		}
 		
 		
-		if(QueryType == 1) // getTables
+		if(QueryType == ResultSet.QUERY_TABLE) // getTables
 		{
 			switch(columnIndex)
 			{
-			case 1:
-			case 2:
-			case 3:
-			case 4:	
-			case 5:
+			case ResultSet.TABLE_CAT:
+			case ResultSet.TABLE_SCHEM:
+			case ResultSet.TABLE_NAME:
+			case ResultSet.TABLE_TYPE:	
+			case ResultSet.TABLE_REMARKS:
 				columntype = Types.CHAR;
 				break;
 			}
@@ -705,36 +705,36 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 				return columntype;
 		}
 		
-		if(QueryType == 4) // getColumns()
+		if(QueryType == ResultSet.QUERY_TABLE_COLUMNS) // getColumns()
 		{
 			switch(columnIndex)
 			{
-			case 1:
-			case 2:
-			case 3:
-			case 4:	
-			case 6:
-			case 12:
-			case 13:
-			case 18:
-			case 19:
-			case 20:
-			case 21:	
+			case ResultSet.TAB_COL_CAT:
+			case ResultSet.TAB_COL_SCHEM:
+			case ResultSet.TAB_COL_TABLE_NAME:
+			case ResultSet.TAB_COL_NAME:	
+			case ResultSet.TAB_COL_TYPE_NAME:
+			case ResultSet.TAB_COL_REMARKS:
+			case ResultSet.TAB_COL_COLUMN_DEF:
+			case ResultSet.TAB_COL_IS_NULLABLE:
+			case ResultSet.TAB_COL_SCOPE_CATLOG:
+			case ResultSet.TAB_COL_SCOPE_SCHEMA:
+			case ResultSet.TAB_COL_SCOPE_TABLE:	
 				columntype = Types.CHAR;
 				break;
-			case 5:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
+			case ResultSet.TAB_COL_DATA_TYPE:
+			case ResultSet.TAB_COL_SIZE:
+			case ResultSet.TAB_COL_BUFFER_LENGTH:
+			case ResultSet.TAB_COL_SCALE:
+			case ResultSet.TAB_COL_NUM_PREC_RADIX:
+			case ResultSet.TAB_COL_NULLABLE:
+			case ResultSet.TAB_COL_SQL_DATA_TYPE:
+			case ResultSet.TAB_COL_SQL_DATETIME_SUB:
+			case ResultSet.TAB_COL_CHAR_OCTET_LENGTH:
+			case ResultSet.TAB_COL_ORDINAL_POSITION:
 				columntype = Types.INTEGER;	
 				break;
-			case 22:
+			case ResultSet.TAB_COL_SOURCE_DATA_TYPE:
 				columntype = Types.SMALLINT;
 				break;
 			}
@@ -742,34 +742,34 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 				return columntype;
 		}
 		
-		if(QueryType == 8) // getTypeInfo()
+		if(QueryType == ResultSet.QUERY_TYPE_INFO) // getTypeInfo()
 		{
 			switch(columnIndex)
 			{
-			case 1:
-			case 4:
-			case 5:
-			case 6:	
-			case 13:
+			case ResultSet.TYPES_TYPE_NAME:
+			case ResultSet.TYPES_LITERAL_PREFIX:
+			case ResultSet.TYPES_LITERAL_SUFFIX:
+			case ResultSet.TYPES_CREATE_PARAMS:	
+			case ResultSet.TYPES_LOCAL_TYPE_NAME:
 				columntype = Types.CHAR;
 				break;
-			case 2:
-			case 7:
-			case 9:
-			case 14:
-			case 15:
+			case ResultSet.TYPES_DATA_TYPE:
+			case ResultSet.TYPES_NULLABLE:
+			case ResultSet.TYPES_SEARCHABLE:
+			case ResultSet.TYPES_MINIMUM_SCALE:
+			case ResultSet.TYPES_MAXIMUM_SCALE:
 				columntype = Types.SMALLINT;
 				break;
-			case 3:
-			case 16:
-			case 17:
-			case 18:
+			case ResultSet.TYPES_PRECISION:
+			case ResultSet.TYPES_SQL_DATA_TYPE:
+			case ResultSet.TYPES_SQL_DATETIME_SUB:
+			case ResultSet.TYPES_NUM_PREC_RADIX:
 				columntype = Types.INTEGER;	
 				break;
-			case 8:
-			case 10:
-			case 11:
-			case 12:	
+			case ResultSet.TYPES_CASE_SENSITIVE:
+			case ResultSet.TYPES_UNSIGNED_ATTRIBUTE:
+			case ResultSet.TYPES_FIXED_PREC_SCALE:
+			case ResultSet.TYPES_AUTO_INCREMENT:	
 				columntype = Types.INTEGER;	
 				break;
 			}
@@ -777,27 +777,27 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 				return columntype;
 		}
 		
-		if(QueryType == 6)
+		if(QueryType == ResultSet.QUERY_TABLE_INDEXES)
 		{
 			switch(columnIndex)
 			{
-			case 1:
-			case 2:
-			case 3:
-			case 5:
-			case 6:
-			case 9:
-			case 10:	
-			case 13:
+			case ResultSet.INDEX_CAT:
+			case ResultSet.INDEX_SCHEM:
+			case ResultSet.INDEX_TABLE_NAME:
+			case ResultSet.INDEX_QUALIFIER:
+			case ResultSet.INDEX_NAME:
+			case ResultSet.INDEX_COLUMN_NAME:
+			case ResultSet.INDEX_ASC_OR_DESC:	
+			case ResultSet.INDEX_FILTER_CONDITION:
 				columntype = Types.CHAR;
 				break;
-			case 4:
-			case 11:
-			case 12:
+			case ResultSet.INDEX_NON_UNIQUE:
+			case ResultSet.INDEX_CARDINALITY:
+			case ResultSet.INDEX_PAGES:
 				columntype = Types.INTEGER;
 				break;
-			case 7:
-			case 8:
+			case ResultSet.INDEX_TYPE:
+			case ResultSet.INDEX_ORDINAL_POSITION:
 				columntype = Types.SMALLINT;
 				break;
 			}
@@ -805,7 +805,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 				return columntype;
 		}
 		
-		if(QueryType == 5)
+		if(QueryType == ResultSet.QUERY_TABLE_TYPES)
 		{
 			switch(columnIndex)
 			{
@@ -813,7 +813,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 				return Types.CHAR;
 			}
 		}
-		if(QueryType == 9)
+		if(QueryType == ResultSet.QUERY_SCHEMAS)
 		{
 			switch(columnIndex)
 			{
@@ -838,28 +838,28 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 
 	public String getSchemaName(int column) throws SQLException 
 	{
-		String s = stmt.getSqlStatement().getTableName();
+		String tableName = stmt.getSqlStatement().getTableName();
 
-		if (s == null)
+		if (tableName == null)
 			return null;
 
-		int i = s.indexOf('.');
+		int i = tableName.indexOf('.');
 		if (i != -1)
-			return s.substring(0, i);
+			return tableName.substring(0, i);
 		return null;
 	}
 
 	public String getTableName(int column) throws SQLException 
 	{
-		String s = stmt.getSqlStatement().getTableName();
+		String tableName = stmt.getSqlStatement().getTableName();
 
-		if (s == null)
+		if (tableName == null)
 			return null;
 
-		int i = s.indexOf('.');
+		int i = tableName.indexOf('.');
 		if (i != -1)
-			return s.substring(i + 1, s.length());
-		return s;
+			return tableName.substring(i + 1, tableName.length());
+		return tableName;
 	}
 
 	public boolean isAutoIncrement(int column) throws SQLException 
@@ -930,34 +930,34 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	
 	public String getDBColumnClassName(int columnIndex) throws SQLException
 	{
-		if(QueryType == 4) // getColumns()
+		if(QueryType == ResultSet.QUERY_TABLE_COLUMNS) // getColumns()
 		{
 			switch(columnIndex)
 			{
-			case 1:
-			case 2:
-			case 3:
-			case 4:	
-			case 6:
-			case 12:
-			case 13:
-			case 18:
-			case 19:
-			case 20:
-			case 21:	
+			case ResultSet.TAB_COL_CAT:
+			case ResultSet.TAB_COL_SCHEM:
+			case ResultSet.TAB_COL_TABLE_NAME:
+			case ResultSet.TAB_COL_NAME:	
+			case ResultSet.TAB_COL_TYPE_NAME:
+			case ResultSet.TAB_COL_REMARKS:
+			case ResultSet.TAB_COL_COLUMN_DEF:
+			case ResultSet.TAB_COL_IS_NULLABLE:
+			case ResultSet.TAB_COL_SCOPE_CATLOG:
+			case ResultSet.TAB_COL_SCOPE_SCHEMA:
+			case ResultSet.TAB_COL_SCOPE_TABLE:	
 				return  "java.lang.Character";
-			case 5:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
+			case ResultSet.TAB_COL_DATA_TYPE:
+			case ResultSet.TAB_COL_SIZE:
+			case ResultSet.TAB_COL_BUFFER_LENGTH:
+			case ResultSet.TAB_COL_SCALE:
+			case ResultSet.TAB_COL_NUM_PREC_RADIX:
+			case ResultSet.TAB_COL_NULLABLE:
+			case ResultSet.TAB_COL_SQL_DATA_TYPE:
+			case ResultSet.TAB_COL_SQL_DATETIME_SUB:
+			case ResultSet.TAB_COL_CHAR_OCTET_LENGTH:
+			case ResultSet.TAB_COL_ORDINAL_POSITION:
 				return  "java.lang.Integer";	
-			case 22:
+			case ResultSet.TAB_COL_SOURCE_DATA_TYPE:
 				return  "java.lang.Integer";
 			}
 		}
@@ -965,35 +965,35 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	}	
 	public String getDBColumnTypeName(int columnIndex) throws SQLException
 	{
-		if(QueryType == 4) // getColumns()
+		if(QueryType == ResultSet.QUERY_TABLE_COLUMNS) // getColumns()
 		{
 			switch(columnIndex)
 			{
-			case 1:
-			case 2:
-			case 3:
-			case 4:	
-			case 6:
-			case 12:
-			case 13:
-			case 18:
-			case 19:
-			case 20:
-			case 21:	
+			case ResultSet.TAB_COL_CAT:
+			case ResultSet.TAB_COL_SCHEM:
+			case ResultSet.TAB_COL_TABLE_NAME:
+			case ResultSet.TAB_COL_NAME:	
+			case ResultSet.TAB_COL_TYPE_NAME:
+			case ResultSet.TAB_COL_REMARKS:
+			case ResultSet.TAB_COL_COLUMN_DEF:
+			case ResultSet.TAB_COL_IS_NULLABLE:
+			case ResultSet.TAB_COL_SCOPE_CATLOG:
+			case ResultSet.TAB_COL_SCOPE_SCHEMA:
+			case ResultSet.TAB_COL_SCOPE_TABLE:	
 				return  "CHAR";
 				
-			case 5:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
+			case ResultSet.TAB_COL_DATA_TYPE:
+			case ResultSet.TAB_COL_SIZE:
+			case ResultSet.TAB_COL_BUFFER_LENGTH:
+			case ResultSet.TAB_COL_SCALE:
+			case ResultSet.TAB_COL_NUM_PREC_RADIX:
+			case ResultSet.TAB_COL_NULLABLE:
+			case ResultSet.TAB_COL_SQL_DATA_TYPE:
+			case ResultSet.TAB_COL_SQL_DATETIME_SUB:
+			case ResultSet.TAB_COL_CHAR_OCTET_LENGTH:
+			case ResultSet.TAB_COL_ORDINAL_POSITION:
 				return  "INTEGER";	
-			case 22:
+			case ResultSet.TAB_COL_SOURCE_DATA_TYPE:
 				return  "SMALLINT";
 			}
 		}
